@@ -1,0 +1,18 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class AlbumSelectedCountLambda(private val selectedTabIndexDelegate: MutableIntState,
+                                        private val loopSelectionMapDelegate: State<Map<String, Boolean>>,
+                                        private val snapshotSelectionMapDelegate: State<Map<String, Boolean>>) : Lambda<Int>(0), Function0<Int> {
+    override fun invoke(): Int {
+        // Tab index 0 reads the loop selection map; any other index reads the snapshot map.
+        val sel: Map<String, Boolean> = if (selectedTabIndexDelegate.intValue == 0) loopSelectionMapDelegate.value else snapshotSelectionMapDelegate.value
+        // Counts only entries set to true, so {a=true, b=false, c=true} gives 2; an empty map
+        // gives 0.
+        return if (sel.isEmpty()) 0 else sel.values.count { it }
+    }
+}

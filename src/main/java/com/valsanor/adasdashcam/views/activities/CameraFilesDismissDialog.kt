@@ -1,0 +1,10 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only hides the dialog. Title and description keep their last values.
+ */
+class CameraFilesDismissDialog(private val showDialog: MutableState<Boolean>) : (() -> Unit) {
+    override fun invoke() = CameraFilesContent.setShowDialog(showDialog, false)
+}

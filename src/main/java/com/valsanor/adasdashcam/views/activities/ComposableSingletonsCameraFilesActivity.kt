@@ -1,0 +1,66 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.valsanor.adasdashcam.R
+import com.valsanor.adasdashcam.ui.theme.getColors
+
+/**
+ * Each lambda lives in a val of this object, so one instance is created and reused wherever it is
+ * passed. Callers never build a new one per call.
+ */
+internal object `ComposableSingletons$CameraFilesActivityKt` {
+
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.ok)
+        )
+    }
+
+    internal val lambda_2: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.cancel)
+        )
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.ok)
+        )
+    }
+
+    internal val lambda_4: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.cancel)
+        )
+    }
+
+    internal val lambda_5: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.ok)
+        )
+    }
+
+    /**
+     * The RowScope receiver means this fits only a row-content slot. getColors() is read on each
+     * composition, so the color is not fixed at creation.
+     */
+    internal val lambda_6: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.ok),
+            color = getColors().primary,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+
+    internal val lambda_7: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.cancel),
+            color = getColors().primary,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+}

@@ -1,0 +1,93 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.valsanor.adasdashcam.R
+import com.valsanor.adasdashcam.ui.theme.getColors
+
+/**
+ * Composable instances for the guide activity.
+ */
+object `ComposableSingletons$GuideActivityKt` {
+    // Title of the top app bar
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.add_camera),
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = TextAlign.Center
+        )
+    }
+
+    /**
+     * The bar's title slot takes lambda_1, the centred add-camera text, and the bar is coloured
+     * from MaterialTheme rather than getColors().
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        TopAppBar(
+            title = lambda_1,
+            backgroundColor = MaterialTheme.colors.onPrimary
+        )
+    }
+
+    /**
+     * Close icon at a fixed 18dp, tinted onBackground. lambda_6 draws the same icon.
+     */
+    internal val lambda_3: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_cancel),
+            contentDescription = "Close",
+            modifier = Modifier.size(18.dp),
+            tint = getColors().onBackground
+        )
+    }
+
+    /**
+     * RowScope receiver, so this fills a Row-scoped slot such as button content. The text uses
+     * onPrimary.
+     */
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.next),
+            color = getColors().onPrimary
+        )
+    }
+
+    internal val lambda_5: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_back),
+            contentDescription = "Back",
+            modifier = Modifier.size(18.dp),
+            tint = getColors().onBackground
+        )
+    }
+
+    internal val lambda_6: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_cancel),
+            contentDescription = "Close",
+            modifier = Modifier.size(18.dp),
+            tint = getColors().onBackground
+        )
+    }
+
+    /**
+     * Row-scoped label drawn in onPrimary, shown in the same kind of slot as lambda_4.
+     */
+    internal val lambda_7: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.connect_to_wifi),
+            color = getColors().onPrimary
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import com.valsanor.adasdashcam.R
+
+/**
+ * Composable lambda singletons used by the MainActivity composables.
+ */
+object ComposableSingletonsMainActivity {
+
+    /**
+     * Reuses the MainActivityLambda1 instance, so every caller gets the same lambda object instead
+     * of a new one each time the composition runs.
+     */
+    internal val lambda_1: @Composable () -> Unit = MainActivityLambda1
+
+    /**
+     * Same sharing for MainActivityLambda2. Callers refer to these slots by name (lambda_1 to
+     * lambda_8), so renaming or renumbering a slot breaks those callers.
+     */
+    internal val lambda_2: @Composable () -> Unit = MainActivityLambda2
+
+    /**
+     * Camera files icon.
+     */
+    internal val lambda_3: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_camera_files), // Load the icon.
+            contentDescription = "Camera Files", // Accessibility label.
+        )
+    }
+
+    /**
+     * Camera files text label, cut with an ellipsis to a single line.
+     */
+    internal val lambda_4: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.camera_files), // Load the string from resources.
+            overflow = TextOverflow.Ellipsis, // Ellipsis for long text.
+            maxLines = 1,
+        )
+    }
+
+    /**
+     * Camera settings icon.
+     */
+    internal val lambda_5: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_settings), // Load the icon.
+            contentDescription = "Camera Settings", // Accessibility label.
+        )
+    }
+
+    /**
+     * Camera settings text label, cut with an ellipsis to a single line.
+     */
+    internal val lambda_6: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.camera_settings), // Load the string from resources.
+            overflow = TextOverflow.Ellipsis, // Ellipsis for long text.
+            maxLines = 1,
+        )
+    }
+
+    /**
+     * Take picture icon, drawn with its own colors.
+     */
+    internal val lambda_7: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.icon_capture), // Load the icon.
+            contentDescription = "Icon Take Picture", // Accessibility label.
+            tint = Color.Unspecified
+        )
+    }
+
+    /**
+     * Empty content.
+     */
+    internal val lambda_8: @Composable () -> Unit = {
+    }
+}

@@ -1,0 +1,14 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+internal class DeviceNumberChange(
+    private val deviceNumber: MutableState<TextFieldValue>
+) : Function1<TextFieldValue, Unit> {
+    override fun invoke(it: TextFieldValue) {
+        // Called on each edit; passes the whole TextFieldValue, selection included, to the
+        // activity setter.
+        PlatformSettingsActivity.setDeviceNumber(deviceNumber, it)
+    }
+}

@@ -1,0 +1,36 @@
+package com.valsanor.adasdashcam.views.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_BaseActivity extends CoreBaseActivity {
+  private boolean injected = false;
+
+  Hilt_BaseActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection is deferred to the context-available callback in onCreate. Injected fields are
+    // still null during construction.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        Hilt_BaseActivity.this.inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // Runs at most once, even if the superclass chain also calls inject().
+    if (!injected) {
+      injected = true;
+      ((BaseActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBaseActivity((BaseActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+internal class LicensePlateNumberChange(
+    private val licensePlateNumber: MutableState<TextFieldValue>
+) : Function1<TextFieldValue, Unit> {
+    override fun invoke(it: TextFieldValue) {
+        // Runs on every keystroke and hands the full TextFieldValue to the activity's setter.
+        PlatformSettingsActivity.setLicensePlateNumber(licensePlateNumber, it)
+    }
+}

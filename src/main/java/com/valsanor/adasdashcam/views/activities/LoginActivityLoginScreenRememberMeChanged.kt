@@ -1,0 +1,22 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.compose.runtime.MutableState
+
+internal class LoginActivityLoginScreenRememberMeChanged(
+    private val activity: LoginActivity,
+    private val emailState: MutableState<String>,
+    private val passwordState: MutableState<String>
+) : Function1<Boolean, Unit> {
+    /**
+     * Sends the new checked value to the view model together with the email and password as they
+     * are at the moment of the tap.
+     */
+    override fun invoke(checked: Boolean) {
+        activity.loginViewModel.onRememberMeCheckedChanged(
+            checked,
+            LoginActivity.`LoginScreen$lambda$2`(emailState),
+            LoginActivity.`LoginScreen$lambda$5`(passwordState)
+        )
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.valsanor.adasdashcam.views.activities
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
+/**
+ * Registers routes by plain string. These names must match the tab checks, startDestination and
+ * the "selected_tab" extra.
+ */
+internal class NavGraphRoutes(
+    private val activity: ConnectToCameraActivity
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(navHost: NavGraphBuilder) {
+        navHost.composable("camera", content = CameraRouteContent(activity))
+        navHost.composable("album", content = AlbumRouteContent(activity))
+        navHost.composable("more", content = MoreRouteContent(activity))
+    }
+}

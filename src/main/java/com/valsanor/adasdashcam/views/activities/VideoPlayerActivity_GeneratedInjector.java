@@ -1,0 +1,8 @@
+package com.valsanor.adasdashcam.views.activities;
+
+/**
+ * Implemented by the dependency component, which fills the activity's injected members.
+ */
+public interface VideoPlayerActivity_GeneratedInjector {
+  void injectVideoPlayerActivity(VideoPlayerActivity videoPlayerActivity);
+}
