@@ -93,7 +93,13 @@ object Constants {
     const val THREE_MIN = "3MIN"
     const val FIVE_MIN = "5MIN"
 
-    const val RTSP_URL = "rtsp://192.168.1.1/liveRTSP/av"
+    /**
+     * The camera's address and the back-end's base URL. Each is one setting: the system properties
+     * "adas.camera.url" and "adas.backend.url" point them elsewhere (runs and tests: the stand-ins).
+     */
+    val CAMERA_URL: String get() = System.getProperty("adas.camera.url") ?: "http://192.168.1.1"
+    val BACKEND_URL: String get() = System.getProperty("adas.backend.url") ?: "https://backend.example/api/"
+    val RTSP_URL: String get() = CAMERA_URL.replaceFirst("http", "rtsp") + "/liveRTSP/av"
 
     // APP Related Configs
     const val DESIRED_WIFI_SSID = "EM6120"
