@@ -136,9 +136,9 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                     onClick = {
                                         videoPlayerViewModel.insertFileToDownLoad(
                                             DownloadFileModel(
-                                                cameraFileName = videoUrl,
-                                                recordedDate = videoDateTime,
-                                                fileSize = 0
+                                                name = videoUrl,
+                                                time = videoDateTime,
+                                                size = 0
                                             )
                                         )
                                         lifecycleScope.launch {

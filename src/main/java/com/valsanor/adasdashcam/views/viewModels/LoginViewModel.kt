@@ -149,8 +149,8 @@ class LoginViewModel @Inject constructor(
                         Log.d(TAG, "Active dashCam list size ${dashCamList?.size}")
                         val dashCamEntities = dashCamList?.map { dashcam ->
                             DashcamEntity(
-                                dashcamId = dashcam.dashcamId,
-                                dashcamType = dashcam.dashcamType,
+                                dashCamId = dashcam.dashcamId,
+                                dashCamType = dashcam.dashcamType,
                                 imei_no = dashcam.imie,
                                 serviceStatus = if (dashcam.serviceStatus == true) 1 else 0
                             )
