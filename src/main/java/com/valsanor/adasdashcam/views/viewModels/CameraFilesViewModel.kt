@@ -150,7 +150,7 @@ class CameraFilesViewModel @Inject constructor(
                 }
 
                 if (dataToBeInserted != null) {
-                    appDataBase.getDownloadFileDao().insertAll(dataToBeInserted)
+                    appDataBase.downloadFileDao.insertAll(dataToBeInserted)
                 }
                 _uiState.value = CameraFilesUiState.Loaded(
                     UiMessage.Resource(R.string.selected_files_will_be_downloaded)

@@ -222,7 +222,7 @@ class ConnectToCameraViewModel @Inject constructor(
     fun checkIsDashCamActive(onDashCamActive: OnDashCamActive) {
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
-                val allDashCams = appDataBase.getActiveDashCamDao().getAllDashCams()
+                val allDashCams = appDataBase.activeDashCamDao.getAllDashCams()
                 // The comparison uses whatever IMEI value is current, which is "Loading" until
                 // getDashCamImei stores one.
                 val matchedDashCam = allDashCams.firstOrNull {it.imei_no == _dashCamImeiNumber.value}
@@ -361,7 +361,7 @@ class ConnectToCameraViewModel @Inject constructor(
     private fun insertLoopRecordingVideoDuration()  {
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
-                val deviceId = appDataBase.getActiveDashCamDao().getDashCamIdByImei(_dashCamImeiNumber.value)
+                val deviceId = appDataBase.activeDashCamDao.getDashCamIdByImei(_dashCamImeiNumber.value)
                 // Without a stored dashcam row for this IMEI, nothing is uploaded.
                 if (deviceId == null) {
                     Log.e(TAG, "No dashcam found in database for IMEI: ${_dashCamImeiNumber.value}")
