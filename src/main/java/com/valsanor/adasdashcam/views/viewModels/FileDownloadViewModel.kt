@@ -140,7 +140,7 @@ class FileDownloadViewModel @Inject constructor(
                     Log.d(TAG, "File id monitorExistingDownloads ${"download_file_"+downloadFileItem.id}")
                     // One observer per file, bound to lifecycleOwner and removed when it is
                     // destroyed. Only the first WorkInfo under the tag is used.
-                    workManager?.getWorkInfosByTagLiveData("download_file_"+downloadFileItem.id)?.observe(lifecycleOwner, Observer { workInfoList ->
+                    workManager?.getWorkInfosByTagLiveData(WorkManagerHelper.WORK_TAG)?.observe(lifecycleOwner, Observer { workInfoList ->
                         val workInfo = workInfoList.firstOrNull() ?: return@Observer
                         // A missing "Progress" key reads as 0.
                         val progress = workInfo.progress.getInt("Progress", 0)
