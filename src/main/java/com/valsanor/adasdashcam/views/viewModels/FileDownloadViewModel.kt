@@ -16,6 +16,7 @@ import com.valsanor.adasdashcam.dataSource.networking.mixpanel.MixpanelConstants
 import com.valsanor.adasdashcam.dataSource.networking.mixpanel.MixpanelEvents
 import com.valsanor.adasdashcam.database.AppDataBase
 import com.valsanor.adasdashcam.model.dataBaseModels.DownloadFileModel
+import com.valsanor.adasdashcam.utils.Constants
 import com.valsanor.adasdashcam.utils.StringHelper
 import com.valsanor.adasdashcam.worker.WorkManagerHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -211,7 +212,7 @@ class FileDownloadViewModel @Inject constructor(
                         // The name is appended as is, so it must carry its own leading "/" to form
                         // a valid path after the host.
                         val inputData = workDataOf(
-                            "URL" to "http://192.168.1.1" + downloadFileItem.name,
+                            "URL" to Constants.CAMERA_URL + downloadFileItem.name,
                             "FILE_NAME" to StringHelper.parseVideoName(downloadFileItem.name!!)
                         )
 
@@ -327,7 +328,7 @@ class FileDownloadViewModel @Inject constructor(
             "Processing video with name $videoName"
         )
         val inputData = workDataOf(
-            "URL" to "http://192.168.1.1" + videoName,
+            "URL" to Constants.CAMERA_URL + videoName,
             "FILE_NAME" to StringHelper.parseVideoName(videoName)
         )
 
