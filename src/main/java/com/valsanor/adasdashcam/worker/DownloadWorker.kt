@@ -65,7 +65,8 @@ class DownloadWorker(
                                 totalBytesRead += readBytes
                                 // Whole percent; for example 4,096,000 of 8,192,000 bytes gives
                                 // 50.
-                                progress = ((totalBytesRead * 100) / contentLength).toInt()
+                                // Without a Content-Length (-1) it stays 0.
+                                progress = if (contentLength > 0) ((totalBytesRead * 100) / contentLength).toInt() else 0
                                 // Log only on each new multiple of 10 percent
                                 if (progress % 10 == 0 && progress > previousProgress) {
                                     Log.d(TAG, "Download progress is: $progress %")
