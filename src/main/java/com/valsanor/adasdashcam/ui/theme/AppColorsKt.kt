@@ -14,8 +14,8 @@ import com.valsanor.adasdashcam.ui.theme.jupitereld.JupiterEldColors
  * Dark only when THEME_MODE equals "dark" in any case; missing preferences or a missing key give
  * light.
  */
-private fun isDarkModeEnabled(): Boolean {
-    return SharedPrefsHelper.getSharedPreferences()?.getString("THEME_MODE", "light")?.equals("dark", ignoreCase = true) ?: false
+internal fun isDarkModeEnabled(): Boolean {
+    return SharedPrefsHelper.sharedPreferences?.getString("THEME_MODE", "light")?.equals("dark", ignoreCase = true) ?: false
 }
 
 /**

@@ -62,7 +62,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * - Theme (Light/Dark)
  */
 @AndroidEntryPoint
-class AppSettingsActivity : BaseActivity() {
+class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private val TAG = AppSettingsViewModel::class.java.name
 

@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
  * through Hilt.
  */
 @AndroidEntryPoint
-class CameraSettingsActivity : MotSystemSettingFragmentActivity() {
+class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
 
     private val TAG = CameraSettingsActivity::class.java.name
     private val cameraSettingsViewModel: CameraSettingsViewModel by viewModels()

@@ -108,7 +108,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ConnectToCameraActivity : BaseActivity(), OnDashCamActive{
+class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
     private val TAG = ConnectToCameraActivity::class.java.name
     private val connectToCameraViewModel: ConnectToCameraViewModel by viewModels()

@@ -10,7 +10,7 @@ import com.valsanor.adasdashcam.utils.LocaleHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class CoreBaseActivity : AppCompatActivity() {
+open class CoreBaseActivity : Hilt_CoreBaseActivity() {
     // Applies the user's preferred language to the activity's base context
     override fun attachBaseContext(newBase: Context) {
         // Read from newBase because the activity's own context is not attached yet.

@@ -33,7 +33,7 @@ import com.valsanor.adasdashcam.views.viewModels.EditWifiNamePasswordViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EditWifiNamePasswordActivity : DashCamBaseActivity() {
+class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
     private val editWifiSsidViewModel: EditWifiNamePasswordViewModel by viewModels()
 

@@ -48,7 +48,7 @@ import com.valsanor.adasdashcam.views.viewModels.LoginViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginActivity : ComponentActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private val TAG = LoginActivity::class.java.name
     private val loginViewModel: LoginViewModel by viewModels()
     private var isLoading by mutableStateOf(false)

@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), OnSettingsSent {
+class MainActivity : Hilt_MainActivity(), OnSettingsSent {
 
     private val mainViewModel: MainViewModel by viewModels()
     private val TAG = "MainActivity"

@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class AppSettingsViewModel @Inject constructor(
     private val sharedPrefsHelper: SharedPrefsHelper,
     @ApplicationContext private val context: Context

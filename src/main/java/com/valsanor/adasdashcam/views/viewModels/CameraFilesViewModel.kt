@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.util.Log
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.ResponseBody
 
+@HiltViewModel
 class CameraFilesViewModel @Inject constructor(
     private val wifiRepository: WifiRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,

@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.util.Log
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsanor.adasdashcam.R
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CameraInfoViewModel @Inject constructor(
     private val wifiRepository: WifiRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
@@ -114,7 +116,7 @@ class CameraInfoViewModel @Inject constructor(
                 // A null response passes a null body to the parser.
                 val resBody = response?.string()
                 val duration = CustomResponseParser.extractParameterValue(resBody, "Camera.Menu.LoopingVideo")
-                _loopRecordingDuration.value = duration
+                _loopRecordingDuration.value = duration ?: "-"
                 Log.d(TAG, "Current LoopRecordingDuration is : ${loopRecordingDuration.value}")
 
             } catch (e: Exception){

@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel for managing Camera Settings.
  */
+@HiltViewModel
 class CameraSettingsViewModel @Inject constructor(
     private val wifiRepository : WifiRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
@@ -139,7 +141,7 @@ class CameraSettingsViewModel @Inject constructor(
                 // If RemainLifeTime is absent, available storage falls back to the total. If
                 // LifeTimeTotal is absent too, the !! throws and the catch sets Error.
                 _sdCardInfo.value = SdCardInfo(
-                    availableStorage = extractParameterValue(getSDCardResponse, "Camera.Menu.CardInfo.RemainLifeTime") ?: totalStorageSize!!,
+                    freeStorage = extractParameterValue(getSDCardResponse, "Camera.Menu.CardInfo.RemainLifeTime") ?: totalStorageSize!!,
                     totalStorage = totalStorageSize!!
                 )
             } catch (e: Exception) {
@@ -494,7 +496,7 @@ class CameraSettingsViewModel @Inject constructor(
                         cachedTotalStorageSize?.let { totalStorageStr ->
                             _sdCardInfo.value = SdCardInfo(
                                 totalStorage = totalStorageStr,
-                                availableStorage = totalStorageStr
+                                freeStorage = totalStorageStr
                             )
                         }
                     }

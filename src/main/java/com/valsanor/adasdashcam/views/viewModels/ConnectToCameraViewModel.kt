@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.ActivityNotFoundException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -35,6 +36,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
+@HiltViewModel
 class ConnectToCameraViewModel @Inject constructor(
     private val externalNetworkRepository: ExternalNetworkRepository,
     @ApplicationContext private val applicationContext: Context,
@@ -409,7 +411,7 @@ class ConnectToCameraViewModel @Inject constructor(
     }
 
     fun getAccidentProcedureUrl(): String {
-        val url = sharedPrefsHelper.get("accident_procedure_pdf_url")
+        val url = sharedPrefsHelper.get<String>("accident_procedure_pdf_url")
         return url ?: ""
     }
 

@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.util.Log
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsanor.adasdashcam.dataSource.WifiRepository
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditWifiNamePasswordViewModel @Inject constructor(private val wifiRepository: WifiRepository,
                                                         private val sharedPrefsHelper: SharedPrefsHelper,
                                                         private val coroutineDispatcherProvider: CoroutineDispatcherProvider )

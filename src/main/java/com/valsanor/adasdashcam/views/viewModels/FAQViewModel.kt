@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.views.dataModel.FAQItem
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 
+@HiltViewModel
 class FAQViewModel @Inject constructor(
     private val sharedPrefsHelper: SharedPrefsHelper) : ViewModel() {
     private val _faqList = MutableStateFlow<List<FAQItem>>(emptyList())

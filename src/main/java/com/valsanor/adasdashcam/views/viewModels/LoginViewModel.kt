@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
@@ -32,6 +33,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val externalNetworkRepository: ExternalNetworkRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
@@ -116,7 +118,7 @@ class LoginViewModel @Inject constructor(
                         val resp = response.body()
                         if (resp?.customErrorState == ServerErrorState.SUCCESS.value) {
                             // get dashcams list and save in DB
-                            TokenManager.setToken(resp?.token)
+                            TokenManager.token = resp?.token
                             getActiveDashCamList()
                         }
 
@@ -208,7 +210,7 @@ class LoginViewModel @Inject constructor(
 
     fun trackUserLogin(username: String?) {
         if (username!=null) {
-            mixpanelEvents.setDistinctId(username)
+            mixpanelEvents.distinctId = username
             mixpanelEvents.identifyUser()
             mixpanelEvents.logUIEvents(MixpanelConstants.LOGIN_CLICK)
         }

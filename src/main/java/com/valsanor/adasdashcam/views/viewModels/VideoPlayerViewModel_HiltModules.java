@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class VideoPlayerViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.valsanor.adasdashcam.views.viewModels.VideoPlayerViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(VideoPlayerViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class VideoPlayerViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.valsanor.adasdashcam.views.viewModels.VideoPlayerViewModel";
     }
