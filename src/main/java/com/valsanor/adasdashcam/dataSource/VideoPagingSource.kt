@@ -66,10 +66,10 @@ class VideoPagingSource @Inject constructor(
                 )
             } else {
 
-                // Each directory returns at most 20 entries, so a page holds up to 80 items. Fewer
-                // than 40 merged items ends paging. For example, 20 front plus 15 rear gives 35,
-                // so nextKey is null.
-                val nextKey = if (items.size < 40) null else nextPageNumber + 20
+                // Each directory returns at most 20 entries, so a page holds up to 80 items. Paging
+                // ends once no directory returned a full 20. For example, 20 front plus 15 rear
+                // loads the next page, since the front camera may hold more.
+                val nextKey = if (listOf(videoEntries1, videoEntries2, videoEntries3, videoEntries4).none { it.size >= 20 }) null else nextPageNumber + 20
                 LoadResult.Page(
                     data = items,
                     prevKey = if (nextPageNumber == 0) null else nextPageNumber - 20,

@@ -3,6 +3,7 @@ package com.valsanor.adasdashcam.preferences
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.di.AdasApp
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -64,6 +65,11 @@ class SharedPrefsHelper @Inject constructor(@ApplicationContext context: Context
         const val THEME_MODE = "THEME_MODE"
         const val INCIDENT_PROCEDURE_PDF_URL = "accident_procedure_pdf_url"
 
+        // Live view: the camera chosen in MainActivity's camera sheet
+        const val SELECTED_CAMERA_ID = "SELECTED_CAMERA_ID"
+        const val SELECTED_VIDEO_URL = "SELECTED_VIDEO_URL"
+        const val SELECTED_CAMERA_NAME = "SELECTED_CAMERA_NAME"
+
         /**
          * Created once when the companion loads, from the application instance rather than the
          * context passed to getInstance. Every member reads through it.
@@ -84,6 +90,39 @@ class SharedPrefsHelper @Inject constructor(@ApplicationContext context: Context
 
         fun getShownLanguageScreen(context: Context): Boolean {
             return getInstance(context).get(SHOWN_LANGUAGE_SCREEN, false)
+        }
+
+        /**
+         * -1 while no camera has been chosen.
+         */
+        fun getId(context: Context): Int {
+            return getInstance(context).get(SELECTED_CAMERA_ID, -1)
+        }
+
+        fun setId(context: Context, id: Int) {
+            getInstance(context).save(SELECTED_CAMERA_ID, id)
+        }
+
+        /**
+         * Null while no camera has been chosen.
+         */
+        fun getSelectedVideoUrl(context: Context): String? {
+            return getInstance(context).get<String>(SELECTED_VIDEO_URL)
+        }
+
+        fun setSelectedVideoUrl(context: Context, url: String) {
+            getInstance(context).save(SELECTED_VIDEO_URL, url)
+        }
+
+        /**
+         * The front camera's label while no camera has been chosen, as the live view starts on it.
+         */
+        fun getCameraName(context: Context): String {
+            return getInstance(context).get(SELECTED_CAMERA_NAME, context.getString(R.string.front_camera))
+        }
+
+        fun setCameraName(context: Context, name: String) {
+            getInstance(context).save(SELECTED_CAMERA_NAME, name)
         }
 
         /**

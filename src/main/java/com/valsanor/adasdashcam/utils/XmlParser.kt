@@ -9,12 +9,15 @@ object XmlParser {
 
     private const val TAG = "XmlParser"
 
+    // Counts on across calls, so no two parsed files share an id, whatever camera or page they
+    // came from.
+    private var videoId = 0
+
     /**
-     * Returns whatever files were completed before an exception. Ids start at 0 and follow the
-     * order in which file elements close.
+     * Returns whatever files were completed before an exception. Ids follow the order in which
+     * file elements close.
      */
     fun parseVideoList(xmlString: String?): ArrayList<VideoFile> {
-        var videoId = 0
         val videoList = ArrayList<VideoFile>()
 
         try {

@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -39,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.ui.theme.ValsaNorADASDashcamTheme
+import com.valsanor.adasdashcam.ui.theme.getColors
 import com.valsanor.adasdashcam.utils.LocaleHelper
 
 /**
@@ -93,16 +95,9 @@ class AboutActivity : CoreBaseActivity() {
                         )
                     },
                     navigationIcon = {
-                        IconButton(onClick = { finish() }) {
-                            Icon(
-                                painter = painterResource(id = R.drawable.back),
-                                contentDescription = "Back"
-                            )
-                        }
+                        IconButton(onClick = { finish() }, content = aboutBackIcon)
                     },
-                    actions = {
-                        Row { }
-                    },
+                    actions = aboutTopBarActions,
                     backgroundColor = MaterialTheme.colors.onPrimary,
                 )
             }
@@ -225,4 +220,24 @@ class AboutActivity : CoreBaseActivity() {
         }
         Spacer(modifier = Modifier.height(16.dp))
     }
+}
+
+/**
+ * Top-level value: callers share one lambda instance rather than a new one per recomposition.
+ */
+internal val aboutBackIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.icon_back),
+        contentDescription = "Back",
+        tint = getColors().onSurface
+    )
+}
+
+/**
+ * Empty 24dp action slot keeps space on the trailing side of the bar.
+ */
+internal val aboutTopBarActions: @Composable RowScope.() -> Unit = {
+    Spacer(
+        modifier = Modifier.size(24.dp)
+    )
 }

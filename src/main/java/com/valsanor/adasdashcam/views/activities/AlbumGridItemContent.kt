@@ -34,10 +34,10 @@ fun LazyGridItemScope.AlbumGridItemContent(
     val isChecked = selectionMap[filePath] ?: false
     Box(modifier = Modifier.fillMaxSize().aspectRatio(1f), contentAlignment = Alignment.TopStart) {
         activity.ThumbnailItem(
-            videoPath = filePath,
+            filePath = filePath,
             isSelecting = isSelecting.value,
-            isChecked = isChecked,
-            onCheckedChange = AlbumItemClickListener(activity, filePath, isSelecting, selectedTabIndex)
+            isCurrentVideoChecked = isChecked,
+            onClick = AlbumItemClickListener(activity, filePath, isSelecting, selectedTabIndex)
         )
     }
 }

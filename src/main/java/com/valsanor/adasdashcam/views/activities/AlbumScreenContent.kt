@@ -45,8 +45,8 @@ fun AlbumScreenContent(
                 selectedTabIndex = selectedTabIndex.intValue,
                 modifier = Modifier.fillMaxWidth(),
                 backgroundColor = MaterialTheme.colors.onPrimary,
-                indicator = { tabPositions -> AlbumScreenTabIndicator(selectedTabIndex, tabPositions) },
-                tabs = { AlbumScreenTabs(selectedTabIndex, activity) }
+                indicator = { tabPositions -> AlbumScreenTabIndicator(selectedTabIndex)(tabPositions) },
+                tabs = AlbumScreenTabs(selectedTabIndex, activity)
             )
 
             // Tab 0 shows the .mp4 recordings, the other tab everything else

@@ -2,12 +2,10 @@ package com.valsanor.adasdashcam.views.activities
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 internal class AlbumSelectedCountLambda(private val selectedTabIndexDelegate: MutableIntState,
                                         private val loopSelectionMapDelegate: State<Map<String, Boolean>>,
-                                        private val snapshotSelectionMapDelegate: State<Map<String, Boolean>>) : Lambda<Int>(0), Function0<Int> {
+                                        private val snapshotSelectionMapDelegate: State<Map<String, Boolean>>) : () -> Int {
     override fun invoke(): Int {
         // Tab index 0 reads the loop selection map; any other index reads the snapshot map.
         val sel: Map<String, Boolean> = if (selectedTabIndexDelegate.intValue == 0) loopSelectionMapDelegate.value else snapshotSelectionMapDelegate.value

@@ -1,33 +1,16 @@
 package com.valsanor.adasdashcam.views.activities
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.valsanor.adasdashcam.ui.theme.getColors
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 
 /** Renders the alert dialog's title text */
-internal class AlertDialogTitleText(private val titleText: String) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // When the change flags report nothing changed and the composer allows skipping, the
-        // previous output is kept.
-        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(-702860289, changed, -1,
-                    "com.valsanor.adasdashcam.views.activities.ConnectToCameraActivity.AlertDialogBox.<anonymous> (ConnectToCameraActivity.kt:1227)")
-            }
-            // Title is 18sp semibold in the onSurface colour, larger than the 16sp description.
-            Text(text = titleText, color = getColors().onSurface, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+internal class AlertDialogTitleText(private val titleText: String) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Title is 18sp semibold in the onSurface colour, larger than the 16sp description.
+        Text(text = titleText, color = getColors().onSurface, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     }
 }

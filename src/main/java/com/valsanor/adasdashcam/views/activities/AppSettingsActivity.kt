@@ -13,10 +13,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -66,14 +68,14 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
 
     private val TAG = AppSettingsViewModel::class.java.name
 
-    private val appSettingsViewModel: AppSettingsViewModel by viewModels()
+    internal val appSettingsViewModel: AppSettingsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
             ValsaNorADASDashcamTheme {
-                MainScreen()
+                AppSettingsContent(this)()
             }
         }
 
@@ -167,17 +169,17 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
         // closes only through modalBottomSheetState.
         ModalBottomSheetLayout(
             sheetContent = {
-                appSettingsSheet(
-                    selectedSettingForDialog = selectedSettingForDialog,
+                with(MainScreenContent(
+                    selectedSetting = selectedSettingForDialog,
                     dateFormatOptions = dateFormatOptions,
                     languageOptions = languageOptions,
                     themeOptions = themeOptions,
                     activity = this@AppSettingsActivity,
                     onItemSelected = onItemSelected,
                     coroutineScope = coroutineScope,
-                    modalBottomSheetState = modalBottomSheetState,
+                    bottomSheetState = modalBottomSheetState,
                     context = context
-                )
+                )) { invoke() }
             },
             modifier = Modifier.fillMaxWidth(),
             sheetState = modalBottomSheetState,
@@ -187,21 +189,20 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                 Scaffold(
                     modifier = Modifier.fillMaxSize(),
                     topBar = {
-                        appSettingsTopBar(
+                        MainScreenTopBarContent(
                             this@AppSettingsActivity
-                        )
+                        )()
                     },
                     content = { innerPadding ->
-                        appSettingsBody(
+                        MainScreenContent(
                             activity = this@AppSettingsActivity,
-                            activeLanguageDisplay = activeLanguageLabel,
-                            theme = themeText,
+                            selectedLanguageLabel = activeLanguageLabel,
+                            selectedThemeLabel = themeText,
                             coroutineScope = coroutineScope,
-                            selectedSettingForDialog = selectedSettingForDialog,
+                            selectedSetting = selectedSettingForDialog,
                             onItemSelected = onItemSelected,
-                            modalBottomSheetState = modalBottomSheetState,
-                            innerPadding = innerPadding
-                        )
+                            bottomSheetState = modalBottomSheetState
+                        )(innerPadding)
                     }
                 )
             }
@@ -359,4 +360,35 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
         }
     }
 
+}
+
+/**
+ * Centred across the full width, then moved 24dp left; the 24dp action spacer below also affects
+ * where it lands, so change both together.
+ */
+internal val appSettingsTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = R.string.app_settings),
+        modifier = Modifier
+            .fillMaxWidth()
+            .offset(x = (-24).dp),
+        textAlign = TextAlign.Center,
+    )
+}
+
+internal val appSettingsBackIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.icon_back),
+        contentDescription = "Back",
+        tint = getColors().onSurface
+    )
+}
+
+/**
+ * Takes 24dp in the action slot with no content, matching the title offset above.
+ */
+internal val appSettingsTopBarActions: @Composable RowScope.() -> Unit = {
+    Spacer(
+        modifier = Modifier.size(24.dp)
+    )
 }

@@ -12,10 +12,6 @@ internal class BackButtonContent(
     @Composable
     operator fun invoke() {
         // A new FinishAction is built on each recomposition; it holds only the activity reference.
-        IconButton(onClick = FinishAction(activity)) {
-            // With a null contentDescription, the arrow icon carries no accessibility label of its
-            // own.
-            Icon(Icons.Filled.ArrowBack, contentDescription = null)
-        }
+        IconButton(onClick = FinishAction(activity), content = PlatformSettingsActivityLambda2)
     }
 }

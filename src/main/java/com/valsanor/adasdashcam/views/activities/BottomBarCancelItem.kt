@@ -13,8 +13,10 @@ import com.valsanor.adasdashcam.R
  */
 @Composable
 fun RowScope.BottomBarCancelItem(activity: FileDownloadActivity, showDialog: MutableState<Boolean>) {
-    activity.CustomBottomNavigationItem(
-        stringResource(R.string.cancel),
-        remember { BottomBarOpenDialogAction(showDialog) }
-    )
+    with(activity) {
+        CustomBottomNavigationItem(
+            stringResource(R.string.cancel),
+            remember { BottomBarOpenDialogAction(showDialog) }
+        )
+    }
 }

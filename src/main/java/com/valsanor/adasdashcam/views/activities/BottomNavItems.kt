@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 internal class BottomNavItems(
     private val currentRoute: String,
     private val navController: NavHostController
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // A tab is selected only on exact equality, so an unknown route leaves all three

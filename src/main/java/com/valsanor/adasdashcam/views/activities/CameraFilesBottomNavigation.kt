@@ -30,7 +30,7 @@ class CameraFilesBottomNavigation(
     operator fun invoke() {
         // Nothing is drawn outside selection mode, so Download and Delete exist only while
         // selecting.
-        if (CameraFilesContent.isSelecting(isSelecting)) {
+        if (isSelecting.value) {
             BottomNavigation(
                 modifier = Modifier.height(72.dp),
                 backgroundColor = getColors().tertiary,
@@ -50,8 +50,8 @@ class CameraFilesBottomNavigation(
                         } else {
                             // The title string is a fixed literal, not a resource, so it is not
                             // localized.
-                            CameraFilesContent.setShowDialog(showDialog, true)
-                            CameraFilesContent.setDialogTitle(dialogTitle, "Download")
+                            showDialog.value = true
+                            dialogTitle.value = "Download"
                             // Tab 1 means snapshots, 2 locked videos and 3 parking videos. Any
                             // other index, including 0, falls back to the generic videos message.
                             val msg = when (activity.currentTabIndex) {
@@ -60,11 +60,11 @@ class CameraFilesBottomNavigation(
                                 3 -> activity.getString(R.string.are_you_sure_to_download_the_parking_videos)
                                 else -> activity.getString(R.string.are_you_sure_to_download_the_videos)
                             }
-                            CameraFilesContent.setDialogDescription(dialogDescription, msg)
+                            dialogDescription.value = msg
                         }
                     },
-                    icon = { Icon(Icons.Default.GetApp, "Download") },
-                    label = { Text("Download") }
+                    icon = cameraFilesDownloadIcon,
+                    label = cameraFilesDownloadText
                 )
 
                 // At 70 dp, the divider sits just inside the 72 dp bar height.
@@ -87,8 +87,8 @@ class CameraFilesBottomNavigation(
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            CameraFilesContent.setShowDialog(showDialog, true)
-                            CameraFilesContent.setDialogTitle(dialogTitle, "Delete")
+                            showDialog.value = true
+                            dialogTitle.value = "Delete"
                             // Uses the same tab index mapping as the download message.
                             val msg = when (activity.currentTabIndex) {
                                 1 -> activity.getString(R.string.are_you_sure_to_delete_the_snapshot)
@@ -96,11 +96,11 @@ class CameraFilesBottomNavigation(
                                 3 -> activity.getString(R.string.are_you_sure_to_delete_the_parking)
                                 else -> activity.getString(R.string.are_you_sure_to_delete_the_videos)
                             }
-                            CameraFilesContent.setDialogDescription(dialogDescription, msg)
+                            dialogDescription.value = msg
                         }
                     },
-                    icon = { Icon(Icons.Default.Delete, "Delete") },
-                    label = { Text("Delete") }
+                    icon = cameraFilesDeleteIcon,
+                    label = cameraFilesDeleteText
                 )
             }
         }

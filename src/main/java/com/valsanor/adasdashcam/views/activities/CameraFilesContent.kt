@@ -35,7 +35,7 @@ internal class CameraFilesContent(
                     if (dialogTitle.value == "Delete") R.string.delete_alert else R.string.download_alert
                 ),
                 dialogDescription.value,
-                remember { CameraFilesDismissAction(showDialog) },
+                remember { CameraFilesDismissDialog(showDialog) },
                 CameraFilesConfirmAction(
                     activity,
                     dialogTitle, showDialog

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Only hides the dialog. Title and description keep their last values.
  */
 class CameraFilesDismissDialog(private val showDialog: MutableState<Boolean>) : (() -> Unit) {
-    override fun invoke() = CameraFilesContent.setShowDialog(showDialog, false)
+    override fun invoke() { showDialog.value = false }
 }

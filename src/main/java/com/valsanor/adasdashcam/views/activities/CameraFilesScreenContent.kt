@@ -31,9 +31,9 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
         val isLocationDisabled = activity.cameraFilesViewModel
             .isLocationDisabled.collectAsState()
         Scaffold(
-            topBar = { CameraFilesTopBar(isSelecting, selectedCount, activity)() },
+            topBar = { CameraFilesTopAppBar(isSelecting, selectedCount, activity)() },
             bottomBar = {
-                CameraFilesBottomBar(
+                CameraFilesBottomNavigation(
                     isSelecting, activity, showDialog,
                     dialogTitle, dialogDescription
                 )()

@@ -13,6 +13,8 @@ class CameraFilesTabSelected(
             activity.currentTabIndex = tabIndex
             // Selections are cleared before switching, so none carry over into the new tab.
             activity.cameraFilesViewModel.resetSelections()
+            activity.fileDownLoadMap?.clear()
+            activity.setAllSelected(false)
             selectedTabIndex.value = tabIndex
             activity.cameraFilesViewModel.onTabSelected(tabIndex)
         }

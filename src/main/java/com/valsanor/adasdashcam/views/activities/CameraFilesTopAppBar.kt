@@ -29,14 +29,14 @@ class CameraFilesTopAppBar(
     @Composable
     operator fun invoke() {
         TopAppBar(
-            title = { CameraFilesTopBarTitle(isSelecting, selectedCount) },
+            title = { CameraFilesTitle(isSelecting, selectedCount)() },
             navigationIcon = {
-                IconButton(onClick = CameraFilesNavigateBack(activity)) {
-                    Icon(Icons.Default.ArrowBack, contentDescription = "Back")
+                IconButton(onClick = CameraFilesNavigationClick(activity)) {
+                    cameraFilesBackIcon()
                 }
             },
             actions = {
-                val text = stringResource(if (CameraFilesContent.isSelecting(isSelecting)) R.string.cancel else R.string.select)
+                val text = stringResource(if (isSelecting.value) R.string.cancel else R.string.select)
                 Text(
                     text = text,
                     color = getColors().primary,
@@ -51,7 +51,7 @@ class CameraFilesTopAppBar(
                             Log.d(activity.TAG, "FileDownloadMap is cleared for reuse")
                             // Selections are reset only when the state read here is no longer
                             // selecting. Entering selection mode keeps them.
-                            if (!CameraFilesContent.isSelecting(isSelecting)) {
+                            if (!isSelecting.value) {
                                 activity.cameraFilesViewModel.resetSelections()
                                 activity.setAllSelected(false)
                             }

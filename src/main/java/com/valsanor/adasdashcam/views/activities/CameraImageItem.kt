@@ -26,7 +26,7 @@ class CameraImageItem(
         // is empty. If either is false, the ADAS camera image shows, even while disconnected.
         Image(
             painter = painterResource(
-                if (isCameraDisconnected.value && activity.connectToCameraViewModel.cameraInfoOnConnection.isEmpty())
+                if (isCameraDisconnected.value && activity.connectToCameraViewModel.getCameraInfoOnConnection().isEmpty())
                     R.drawable.image_camera_disconnected else R.drawable.image_adas_camera
             ),
             contentDescription = stringResource(R.string.camera_image),

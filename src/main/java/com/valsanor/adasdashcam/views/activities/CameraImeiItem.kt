@@ -28,7 +28,7 @@ class CameraImeiItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // Both conditions must hold. A connected camera with empty connection info shows no IMEI.
-        if (!isCameraDisconnected.value && activity.connectToCameraViewModel.cameraInfoOnConnection.isNotEmpty()) {
+        if (!isCameraDisconnected.value && activity.connectToCameraViewModel.getCameraInfoOnConnection().isNotEmpty()) {
             // The label comes from resources. The IMEI value follows it in medium weight.
             val annotatedString = buildAnnotatedString {
                 append(stringResource(R.string.camera_imei))

@@ -47,16 +47,16 @@ internal class CameraScreenBoxContent(
             // Each section is a separate lazy item, and the items appear in this order from top to
             // bottom.
             item {
-                cameraDisconnectedItem(
-                    activity, isLandscape, isCameraDisconnectedState, cameraImeiState)
+                CameraImeiItem(
+                    activity, isLandscape, isCameraDisconnectedState, cameraImeiState)(this)
             }
             item {
-                cameraInfoItem(activity, isLandscape, isCameraDisconnectedState)
+                CameraImageItem(activity, isLandscape, isCameraDisconnectedState)(this)
             }
             item {
                 // Shown only when no camera is connected and no camera info is known
                 if (isCameraDisconnectedState.value
-                    && activity.connectToCameraViewModel.cameraInfoOnConnection.isEmpty()
+                    && activity.connectToCameraViewModel.getCameraInfoOnConnection().isEmpty()
                 ) {
                     Text(
                         modifier = Modifier
@@ -87,7 +87,7 @@ internal class CameraScreenBoxContent(
                             }
                         }
                     ) {
-                        addCameraButtonLabel()
+                        ConnectToCameraAddCameraLabel()
                     }
 
                     Spacer(modifier = Modifier.height(if (isLandscape) 3.dp else 16.dp))

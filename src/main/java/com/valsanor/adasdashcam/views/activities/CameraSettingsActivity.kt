@@ -63,11 +63,7 @@ import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.ValsaNorADASDashcamTheme
 import com.valsanor.adasdashcam.ui.theme.getColors
 import com.valsanor.adasdashcam.views.dataModel.LocalizedOption
-import com.valsanor.adasdashcam.views.enums.AudioRecording
 import com.valsanor.adasdashcam.views.enums.CameraSetting
-import com.valsanor.adasdashcam.views.enums.PhotoResolution
-import com.valsanor.adasdashcam.views.enums.SpeakerVolume
-import com.valsanor.adasdashcam.views.enums.VideoResolution
 import com.valsanor.adasdashcam.views.viewModels.CameraSettingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -79,20 +75,19 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
 
-    private val TAG = CameraSettingsActivity::class.java.name
-    private val cameraSettingsViewModel: CameraSettingsViewModel by viewModels()
+    internal val cameraSettingsViewModel: CameraSettingsViewModel by viewModels()
     /**
      * Held as Compose state on the activity itself, so view model callbacks can toggle the overlay
      * from outside any composable.
      */
-    private var isLoading by mutableStateOf(false)
-    private var selectedSettings by mutableStateOf<String?>(null)
+    internal var isLoading by mutableStateOf(false)
+    internal var selectedSettings by mutableStateOf<String?>(null)
 
     /**
      * Enabled from creation, so system back always takes this path. It returns RESULT_OK with an
      * empty Intent and then finishes.
      */
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+    internal val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             Log.d(TAG, "onBackPressed Called")
             val intent = Intent()
@@ -105,13 +100,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ValsaNorADASDashcamTheme {
-                SettingsScreen()
-
-                // Emitted after SettingsScreen in the same content, so the overlay is drawn on top
-                // of the settings.
-                if (isLoading) {
-                    LoadingViewBox()
-                }
+                // The settings screen, its loading overlay, the view model's messages and the
+                // location dialog.
+                CameraSettingsContent(this@CameraSettingsActivity)()
             }
         }
         // Registered with this activity as lifecycle owner, so the callback is active only while
@@ -198,10 +189,10 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
             sheetState = bottomSheetState,
             sheetContent = {
                 when (selectedSetting) {
-                    // selected is the tapped option's value. It is compared with the same
-                    // toStringFromString conversion applied to each literal. A value that matches
-                    // no branch sends nothing, but the sheet is still hidden below.
-                    CameraSetting.AUDIO_RECORDING -> BottomSheetContent(
+                    // selected is the tapped option's value, compared with the option values the
+                    // view model lists. A value that matches no branch (Cancel) sends nothing, but
+                    // the sheet is still hidden below.
+                    CameraSetting.Audio -> BottomSheetContent(
                         items = audioRecordingItems,
                         selectedItem = onItemSelected
                     ) { selected ->
@@ -209,146 +200,97 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                         // Launched because bottomSheetState.hide() is a suspend call.
                         coroutineScope.launch {
                             when (selected) {
-                                "ON".toStringFromString() -> {
-                                    // The overlay is raised before the request. Both onSuccess and
-                                    // onFailure clear it, so a failed write does not leave the
-                                    // spinner up.
+                                "On" -> {
+                                    // The overlay is raised before the request. The view model's
+                                    // Loaded or Error state clears it, so a failed write does not
+                                    // leave the spinner up.
                                     isLoading = true
-                                    cameraSettingsViewModel.setAudioRecording(
-                                        AudioRecording.ON, onSuccess = {
-                                            isLoading = false
-                                        }, onFailure = {
-                                            isLoading = false
-                                        })
+                                    cameraSettingsViewModel.setAudioStatus(selected)
                                 }
 
-                                "OFF".toStringFromString() -> {
+                                "Off" -> {
                                     isLoading = true
-                                    cameraSettingsViewModel.setAudioRecording(
-                                        AudioRecording.OFF, onSuccess = {
-                                            isLoading = false
-                                        }, onFailure = {
-                                            isLoading = false
-                                        })
+                                    cameraSettingsViewModel.setAudioStatus(selected)
                                 }
                             }
                             // The sheet is hidden as soon as the set call returns. The outcome is
-                            // reported only through the callbacks, while the loading overlay
+                            // reported through the view model's state, while the loading overlay
                             // covers the wait.
                             bottomSheetState.hide()
                         }
                     }
 
-                    CameraSetting.SPEAKER_VOLUME -> BottomSheetContent(
+                    CameraSetting.SpeakerVolume -> BottomSheetContent(
                         items = speakerVolumeItems,
                         selectedItem = onItemSelected
                     ) { selected ->
                         onItemSelected = selected
                         coroutineScope.launch {
-                            // Here the overlay is raised before the when, unlike the audio branch,
-                            // which raises it inside each matched case.
-                            isLoading = true
+                            // The view model's Loading state raises the overlay, so Cancel leaves
+                            // none up.
                             when (selected) {
-                                "Off".toStringFromString() -> {
-                                    cameraSettingsViewModel.setSpeakerVolume(
-                                        SpeakerVolume.OFF,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "OFF" -> {
+                                    cameraSettingsViewModel.setSpeakerVolume(selected)
                                 }
 
-                                "Low".toStringFromString() -> {
-                                    cameraSettingsViewModel.setSpeakerVolume(
-                                        SpeakerVolume.LOW,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "LOW" -> {
+                                    cameraSettingsViewModel.setSpeakerVolume(selected)
                                 }
 
-                                "Medium".toStringFromString() -> {
-                                    cameraSettingsViewModel.setSpeakerVolume(
-                                        SpeakerVolume.MEDIUM,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "MEDIUM" -> {
+                                    cameraSettingsViewModel.setSpeakerVolume(selected)
                                 }
 
-                                "High".toStringFromString() -> {
-                                    cameraSettingsViewModel.setSpeakerVolume(
-                                        SpeakerVolume.HIGH,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "HIGH" -> {
+                                    cameraSettingsViewModel.setSpeakerVolume(selected)
                                 }
                             }
                             bottomSheetState.hide()
                         }
                     }
 
-                    CameraSetting.PHOTO_RESOLUTION -> BottomSheetContent(
+                    CameraSetting.PhotoResolution -> BottomSheetContent(
                         items = photoResolutionItems,
                         selectedItem = onItemSelected
                     ) { selected ->
                         onItemSelected = selected
                         coroutineScope.launch {
-                            isLoading = true
                             when (selected) {
-                                "640*480-VGA as5mp(12MB)".toStringFromString() -> {
-                                    cameraSettingsViewModel.setPhotoResolution(
-                                        PhotoResolution.VGA,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "0.3M" -> {
+                                    cameraSettingsViewModel.setPhotoResolution(selected)
                                 }
 
-                                "1280*720-HD as5mp(12MB)".toStringFromString() -> {
-                                    cameraSettingsViewModel.setPhotoResolution(
-                                        PhotoResolution.HD,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "1.2M" -> {
+                                    cameraSettingsViewModel.setPhotoResolution(selected)
                                 }
 
-                                "1920*1080-FHD as5mp(12MB)".toStringFromString() -> {
-                                    cameraSettingsViewModel.setPhotoResolution(
-                                        PhotoResolution.FHD,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                "2M" -> {
+                                    cameraSettingsViewModel.setPhotoResolution(selected)
                                 }
 
-                                "4k-12mp as12mp(12MB)".toStringFromString() -> {
+                                "3M" -> {
+                                    cameraSettingsViewModel.setPhotoResolution(selected)
                                 }
                             }
                             bottomSheetState.hide()
                         }
                     }
 
-                    CameraSetting.VIDEO_RESOLUTION -> BottomSheetContent(
+                    CameraSetting.VideoResolution -> BottomSheetContent(
                         items = videoResolutionItems,
                         selectedItem = onItemSelected
                     ) { selected ->
                         onItemSelected = selected
                         coroutineScope.launch {
                             when (selected) {
-                                "640*480-VGA as5mp(12MB)".toStringFromString() -> {
+                                "720P" -> {
                                     isLoading = true
-                                    cameraSettingsViewModel.setVideoResolution(
-                                        VideoResolution.VGA,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
+                                    cameraSettingsViewModel.setVideoResolution(selected)
                                 }
 
-                                "1280*720-HD as5mp(12MB)".toStringFromString() -> {
+                                "1080P" -> {
                                     isLoading = true
-                                    cameraSettingsViewModel.setVideoResolution(
-                                        VideoResolution.HD,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
-                                }
-
-                                "1920*1080-FHD as5mp(12MB)".toStringFromString() -> {
-                                    isLoading = true
-                                    cameraSettingsViewModel.setVideoResolution(
-                                        VideoResolution.FHD,
-                                        onSuccess = { isLoading = false },
-                                        onFailure = { isLoading = false })
-                                }
-
-                                "2560*1440-QHD as5mp(12MB)".toStringFromString() -> {
+                                    cameraSettingsViewModel.setVideoResolution(selected)
                                 }
                             }
                             bottomSheetState.hide()
@@ -428,7 +370,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                                     // value. selectedSetting is set before show() so the right
                                     // option list is composed when the sheet appears.
                                     onItemSelected = audioRecordingStatus
-                                    selectedSetting = CameraSetting.AUDIO_RECORDING
+                                    selectedSetting = CameraSetting.Audio
                                     bottomSheetState.show()
                                 }
                             }
@@ -445,7 +387,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             onClick = {
                                 coroutineScope.launch {
                                     onItemSelected = speakerVolumeText
-                                    selectedSetting = CameraSetting.SPEAKER_VOLUME
+                                    selectedSetting = CameraSetting.SpeakerVolume
                                     bottomSheetState.show()
                                 }
                             }
@@ -461,7 +403,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             onClick = {
                                 coroutineScope.launch {
                                     onItemSelected = photoResolutionText
-                                    selectedSetting = CameraSetting.PHOTO_RESOLUTION
+                                    selectedSetting = CameraSetting.PhotoResolution
                                     bottomSheetState.show()
                                 }
                             }
@@ -473,7 +415,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             onClick = {
                                 coroutineScope.launch {
                                     onItemSelected = videoResolutionText
-                                    selectedSetting = CameraSetting.VIDEO_RESOLUTION
+                                    selectedSetting = CameraSetting.VideoResolution
                                     bottomSheetState.show()
                                 }
                             }
@@ -496,8 +438,8 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                         dialogDescription = this@CameraSettingsActivity.getString(R.string.camera_format_sd_card_alert_description)
                         
 
-                        // Confirm closes the dialog before formatting starts. A failure is logged
-                        // with its cause and clears the overlay, just as success does.
+                        // Confirm closes the dialog before formatting starts. The view model's
+                        // Loaded or Error state clears the overlay.
                         AlertDialogBox(
                             titleText = dialogTitle,
                             alertDescription = dialogDescription,
@@ -505,8 +447,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             onConfirm = {
                                 showDialog = false
                                 isLoading = true
-                                cameraSettingsViewModel.formatSdCard(onSuccess = { isLoading = false }, onFailure = { Log.e(TAG, "formatSdCard error: $it")
-                                    isLoading = false })
+                                cameraSettingsViewModel.formatSDCard()
                             }
                         )
                     }
@@ -566,6 +507,19 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * The format row with the SD card's free and total space, as SettingsListContent has it;
+     * tapping it asks before formatting the card.
+     */
+    @Composable
+    fun SdCardInformationView(freeStorage: String, totalStorage: String, onItemClick: () -> Unit) {
+        SettingsItem(
+            title = stringResource(R.string.format_sd_card),
+            subtitle = stringResource(R.string.free_total, freeStorage, totalStorage),
+            onClick = onItemClick
+        )
     }
 
     @Composable

@@ -32,7 +32,7 @@ internal class CameraSettingsSheetContent(
         // With no setting selected, the sheet draws nothing.
         if (currentSetting != null) {
             activity.BottomSheetContent(
-                data = when (selectedSetting.value) {
+                items = when (selectedSetting.value) {
                     CameraSetting.Audio -> audioRecordingOptions.value
                     CameraSetting.SpeakerVolume -> speakerVolumeOptions.value
                     CameraSetting.PhotoResolution -> photoResolutionOptions.value
@@ -40,7 +40,7 @@ internal class CameraSettingsSheetContent(
                     else -> listOf()
                 },
                 selectedItem = onItemSelected.value,
-                onItemClick = SettingsItemClick(coroutineScope, activity, currentSetting, bottomSheetState, onItemSelected, selectedSetting),
+                onItemSelected = SettingsScreenSelectionHandler(coroutineScope, activity, currentSetting, bottomSheetState, onItemSelected, selectedSetting),
             )
         }
     }

@@ -12,7 +12,9 @@ import com.valsanor.adasdashcam.ui.theme.getColors
  * Each lambda lives in a val of this object, so one instance is created and reused wherever it is
  * passed. Callers never build a new one per call.
  */
-internal object `ComposableSingletons$CameraFilesActivityKt` {
+// Named after this file, since the compiler makes its own
+// ComposableSingletons$CameraFilesActivityKt for CameraFilesActivity.kt.
+internal object ComposableSingletonsCameraFilesActivity {
 
     internal val lambda_1: @Composable () -> Unit = {
         Text(

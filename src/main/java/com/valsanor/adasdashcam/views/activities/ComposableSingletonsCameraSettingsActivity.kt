@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.getColors
 
-internal object `ComposableSingletons$CameraSettingsActivityKt` {
+internal object ComposableSingletonsCameraSettingsActivity {
 
     /**
      * fillMaxWidth comes before offset, so the whole full-width box moves 24dp left. The centered

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.valsanor.adasdashcam.R
 
-internal object `ComposableSingletons$ConnectToCameraActivityKt` {
+internal object ComposableSingletonsConnectToCameraActivity {
 
     /**
      * Without fillMaxWidth the Text would wrap its content, and TextAlign.Center would have no

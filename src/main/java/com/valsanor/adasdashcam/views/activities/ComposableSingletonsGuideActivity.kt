@@ -19,7 +19,7 @@ import com.valsanor.adasdashcam.ui.theme.getColors
 /**
  * Composable instances for the guide activity.
  */
-object `ComposableSingletons$GuideActivityKt` {
+object ComposableSingletonsGuideActivity {
     // Title of the top app bar
     internal val lambda_1: @Composable () -> Unit = {
         Text(

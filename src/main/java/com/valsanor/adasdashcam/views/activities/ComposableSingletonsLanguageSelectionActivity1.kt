@@ -11,7 +11,7 @@ import com.valsanor.adasdashcam.ui.theme.getColors
 /**
  * Composable instances for the language selection activity.
  */
-object `ComposableSingletons$LanguageSelectionActivityKt` {
+object ComposableSingletonsLanguageSelectionActivity {
     /**
      * Row-scoped button label in onPrimary at a fixed 14sp, the size the guide labels leave unset.
      */

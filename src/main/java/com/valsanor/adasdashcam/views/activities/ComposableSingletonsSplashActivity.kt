@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.valsanor.adasdashcam.ui.theme.getColors
 
-object `ComposableSingletons$SplashActivityKt` {
+object ComposableSingletonsSplashActivity {
 
     /**
      * The RowScope receiver matches the content slot of Material buttons, so these two labels can

@@ -11,7 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.getColors
 
-object `ComposableSingletons$VideoPlayerActivityKt` {
+// Named after this file, since the compiler makes its own
+// ComposableSingletons$VideoPlayerActivityKt for VideoPlayerActivity.kt.
+object ComposableSingletonsVideoPlayerActivity {
 
     /**
      * contentDescription is the text accessibility services read out for these icons.

@@ -57,6 +57,7 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -110,11 +111,10 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
-    private val TAG = ConnectToCameraActivity::class.java.name
-    private val connectToCameraViewModel: ConnectToCameraViewModel by viewModels()
+    internal val connectToCameraViewModel: ConnectToCameraViewModel by viewModels()
 
-    private var isLoading: Boolean by mutableStateOf(false)
-    private var showDialog by mutableStateOf(false)
+    internal var isLoading: Boolean by mutableStateOf(false)
+    internal var showDialog by mutableStateOf(false)
     private var currentTabIndex by mutableStateOf(0)
 
     companion object {
@@ -129,7 +129,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         var connectToCameraButtonClick by mutableStateOf(false)
     }
 
-    private lateinit var appSettingsLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var appSettingsLauncher: ActivityResultLauncher<Intent>
 
     private var wifiBindingService: Intent?= null
 
@@ -165,7 +165,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         // Check for wifi connection
         if (WiFiUtils.getCurrentWifiSsid(this).contains("EM6120")){
             // Start wifi service
-            if (!WifiBindingService.isServiceRunning().get()){
+            if (!WifiBindingService.isServiceRunning.get()){
                 startService(wifiBindingService)
             }
         }
@@ -173,7 +173,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         // Set up the UI with Compose
         setContent {
             ValsaNorADASDashcamTheme {
-                MainScreen()
+                OnCreateContent(this).Content()
             }
         }
 
@@ -185,7 +185,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
      */
     override fun updateUIonDashCamConnected(ssid: String) {
         // Start wifi service
-        if (!WifiBindingService.isServiceRunning().get()){
+        if (!WifiBindingService.isServiceRunning.get()){
             startService(wifiBindingService)
         }
 
@@ -203,7 +203,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
     override fun updateUIonDashCamDisconnected() {
         connectToCameraViewModel.updateUIonDashCamDisconnected()
         // Stop wifi service
-        if (WifiBindingService.isServiceRunning().get()){
+        if (WifiBindingService.isServiceRunning.get()){
             stopService(wifiBindingService)
         }
     }
@@ -213,7 +213,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
     }
 
     /**
-     * This clears the overlay that dismissing the bottom sheet turned on before moving on.
+     * This clears the overlay that the access camera click turned on before moving on.
      */
     override fun navigateToMainScreen() {
         isLoading = false
@@ -231,7 +231,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         isLoading = false
         Log.d(TAG, "Moving to Login activity")
         showDialog = true
-        if (WifiBindingService.isServiceRunning().get()){
+        if (WifiBindingService.isServiceRunning.get()){
             stopService(wifiBindingService)
         }
 
@@ -249,7 +249,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         // This runs only after the connect button was pressed. If the phone is not on a camera
         // network, the spinner is cleared, the flag is reset and a toast is shown. On a camera
-        // network nothing is cleared here, and isLoading stays as the bottom sheet dismissal set
+        // network nothing is cleared here, and isLoading stays as the connect camera click set
         // it.
         if (connectToCameraButtonClick) {
             if (!WiFiUtils.getCurrentWifiSsid(this).contains("EM6120")){
@@ -269,7 +269,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
      */
     override fun onDestroy() {
         // stop wifi service
-        if (WifiBindingService.isServiceRunning().get()){
+        if (WifiBindingService.isServiceRunning.get()){
             stopService(wifiBindingService)
         }
         super.onDestroy()
@@ -287,7 +287,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
             intent?.getStringExtra(EXTRA_SELECTED_TAB) ?: TAB_CAMERA
         }
 
-        var navigationRoute by rememberSaveable { mutableStateOf(selectedTab) }
+        var navigationRoute by rememberSaveable(init = SelectedTabStateFactory(selectedTab))
 
         // Track the current route
         val currentBackStackEntry by navController.currentBackStackEntryAsState()
@@ -297,49 +297,18 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         // tab.
         navigationRoute = currentRoute ?: TAB_CAMERA
 
-        var showBottomSheet by remember { mutableStateOf(false) }
+        // SelectedTabEffect sets this when the launching intent names a tab, which hides the bar.
+        val hideBottomNavState = remember { mutableStateOf(false) }
 
         Scaffold(
-            bottomBar = {
-                BottomNavigationMainActivity(
-                    navController = navController,
-                    currentRoute = currentRoute,
-                    showBottomSheet = showBottomSheet
-                ) {
-                    showBottomSheet = it
-                }
-            }
+            bottomBar = BottomNavigationBar(hideBottomNavState, navigationRoute, navController)
         ) { innerPadding ->
             Box(
                 modifier = Modifier.padding(innerPadding).fillMaxSize()
             ) {
-                // The routes are the same strings accepted in EXTRA_SELECTED_TAB.
-                NavHost(navController = navController, startDestination = TAB_CAMERA) {
-                    composable(TAB_CAMERA) { MyCameraScreen() }
-                    composable(TAB_ALBUM) { AlbumScreen() }
-                    composable(TAB_MORE) { MoreScreen() }
-                }
-
-                // Later children of the Box draw on top. The loading overlay covers the tab
-                // content, and the bottom sheet, drawn last, sits above everything.
-                LoadingViewBox()
-
-                CountdownDialog(onDismiss = {
-                    showDialog = false
-                })
-
-                // Handle the bottom sheet visibility based on state
-                if (showBottomSheet) {
-                    // Dismissing the sheet turns the loading overlay on. navigateToMainScreen,
-                    // navigateToLoginScreen or the SSID check in onResume turn it off again.
-                    BottomSheet(
-                        modifier = Modifier.fillMaxWidth(),
-                        onDismissRequest = {
-                            isLoading = true
-                            showBottomSheet = false
-                        }
-                    )
-                }
+                // The routes are the same strings accepted in EXTRA_SELECTED_TAB. The loading
+                // overlay and the countdown dialog are drawn over this screen by OnCreateContent.
+                NavHostContent(navController, this@ConnectToCameraActivity, hideBottomNavState)(PaddingValues(0.dp))
             }
         }
     }
@@ -364,8 +333,9 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
     @Composable
     fun MyCameraScreen(){
-        val isCameraDisconnected: Boolean by connectToCameraViewModel.isCameraDisconnected().collectAsState()
-        val cameraImei: String by connectToCameraViewModel.dashCamImeiNumber.collectAsState()
+        val isCameraDisconnectedState = connectToCameraViewModel.isCameraDisconnected.collectAsState()
+        val isCameraDisconnected: Boolean by isCameraDisconnectedState
+        val cameraImeiState = connectToCameraViewModel.dashCamImeiNumber.collectAsState()
 
         Scaffold(
             topBar = {
@@ -386,23 +356,13 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                         .weight(1f),
                     contentAlignment = Alignment.Center
                 ) {
-                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text(
-                            text = stringResource(if (isCameraDisconnected) R.string.camera_disconnected else R.string.camera_is_connected),
-                            color = getColors().onSurface
-                        )
-                        if (cameraImei.isNotEmpty()) {
-                            Text(
-                                text = cameraImei,
-                                color = getColors().onSurface
-                            )
-                        }
-                    }
+                    // IMEI, camera image, and the add camera prompt while no camera is known
+                    CameraScreenBoxContent(this@ConnectToCameraActivity, isCameraDisconnectedState, cameraImeiState).Content(this)
                 }
 
                 // The incident card and the camera access bar stay hidden until
                 // cameraInfoOnConnection has content.
-                if (connectToCameraViewModel.cameraInfoOnConnection.isNotEmpty()) {
+                if (connectToCameraViewModel.getCameraInfoOnConnection().isNotEmpty()) {
                     IncidentProcedureCard()
 
                     if (!isCameraDisconnected) {
@@ -574,21 +534,16 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                 // Spacer between text and button
                 Spacer(modifier = Modifier.weight(1f))
 
-                // The click only acts while the camera is disconnected, and then it opens
-                // MainActivity.
+                // Disconnected opens the Wi-Fi settings to connect; connected checks the camera and
+                // then opens MainActivity.
                 Button(
-                    onClick = {
-                        if (isCameraDisconnected) {
-                            startActivity(Intent(this@ConnectToCameraActivity, MainActivity::class.java))
-                        }
-                    },
+                    onClick = BottomBarCameraAccessClick(isCameraDisconnected, this@ConnectToCameraActivity),
                     modifier = Modifier
                         .wrapContentWidth() // Wrap content width
                         .height(48.dp), // Standard button height
                     shape = RoundedCornerShape(8.dp), // Rounded corners
-                ) {
-                    Text(if (isCameraDisconnected) "" else "")
-                }
+                    content = BottomBarCameraAccessLabel(isCameraDisconnected)
+                )
             }
         }
     }
@@ -597,26 +552,31 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
     fun AlbumScreen() {
 
         // Initial values let the first frame draw before the LiveData emits.
-        val isSelecting: Boolean by connectToCameraViewModel.isSelecting().observeAsState(initial = false)
-        val loopSelectionMap: Map<String, Boolean> by connectToCameraViewModel.loopSelectionMap.collectAsState()
-        val snapshotSelectionMap: Map<String, Boolean> by connectToCameraViewModel.snapshotSelectionMap.collectAsState()
+        val isSelectingState = connectToCameraViewModel.isSelecting.observeAsState(initial = false)
+        val isSelecting: Boolean by isSelectingState
+        val loopSelectionMapState = connectToCameraViewModel.loopSelectionMap.collectAsState()
+        val loopSelectionMap: Map<String, Boolean> by loopSelectionMapState
+        val snapshotSelectionMapState = connectToCameraViewModel.snapshotSelectionMap.collectAsState()
+        val snapshotSelectionMap: Map<String, Boolean> by snapshotSelectionMapState
 
         val filePaths: List<String> by connectToCameraViewModel.filePaths.observeAsState(initial = emptyList())
 
-        val isRefreshing: Boolean by connectToCameraViewModel.isRefreshing().observeAsState(false)
+        val isRefreshing: Boolean by connectToCameraViewModel.isRefreshing.observeAsState(false)
 
         // Plain remember, so the album tab goes back to Video whenever this screen leaves
         // composition.
-        var selectedTabIndex by remember { mutableIntStateOf(0) }
+        val selectedTabIndexState = remember { mutableIntStateOf(0) }
+        var selectedTabIndex by selectedTabIndexState
 
         // This shadows the activity's showDialog property. Inside AlbumScreen the name refers to
         // the delete confirmation, not the countdown dialog.
-        var showDialog by remember { mutableStateOf(false) }
-        var alertTitle by remember { mutableStateOf("") }
-        var alertDescription by remember { mutableStateOf("") }
+        val showDialogState = remember { mutableStateOf(false) }
+        var showDialog by showDialogState
+        val alertTitle = remember { mutableStateOf("") }
+        val alertDescription = remember { mutableStateOf("") }
 
         // Calculate the selected items count based on the selected tab
-        val selectedCount by remember(selectedTabIndex, loopSelectionMap, snapshotSelectionMap) {
+        val selectedCountState = remember(selectedTabIndex, loopSelectionMap, snapshotSelectionMap) {
             derivedStateOf {
                 when (selectedTabIndex) {
                     0 -> loopSelectionMap.count { it.value }
@@ -625,12 +585,13 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                 }
             }
         }
+        val selectedCount by selectedCountState
 
-        // Determine if the current tab has any videos or snapshots
+        // Determine if every video or snapshot of the current tab is checked
         val isCurrentVideoChecked = if (selectedTabIndex == 0) {
-            filePaths.any { it.endsWith(".mp4", ignoreCase = true) }
+            filePaths.filter { it.endsWith(".mp4", ignoreCase = true) }.let { it.isNotEmpty() && it.all { path -> loopSelectionMap[path] == true } }
         } else {
-            filePaths.any { !it.endsWith(".mp4", ignoreCase = true) }
+            filePaths.filter { !it.endsWith(".mp4", ignoreCase = true) }.let { it.isNotEmpty() && it.all { path -> snapshotSelectionMap[path] == true } }
         }
 
         Scaffold(
@@ -665,7 +626,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                             Text(
                                 text = if (selectedCount == 0) stringResource(R.string.select_items) else "$selectedCount ${stringResource(R.string.selected)}", // Numeric count
                                 color = getColors().onSurface,
-                                modifier = Modifier.padding(start = 4.dp)
+                                modifier = Modifier.padding(start = 4.dp).clickable { connectToCameraViewModel.toggleSelecting(selectedTabIndex) } // Enter or leave selection mode
                             )
                         }
 
@@ -682,9 +643,6 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                                 modifier = Modifier.padding(start = 4.dp).clickable {
                                     // Check or uncheck all items of the current tab
                                     connectToCameraViewModel.onCheckboxAllSelected(selectedTabIndex, isCurrentVideoChecked)
-
-                                    // Reset selections
-                                    connectToCameraViewModel.resetSelections(selectedTabIndex)
                                 }
                             )
                         }
@@ -733,55 +691,12 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                     }
                 }
             },
-            bottomBar = {
-                if (isSelecting && selectedCount != 0) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(16.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.SpaceBetween
-                    ) {
-                        // The selection is cleared right after the download is requested.
-                        IconButton(onClick = {
-                            // Download selected files
-                            connectToCameraViewModel.downloadSelectedFiles()
-
-                            // Reset selections
-                            connectToCameraViewModel.resetSelections(selectedTabIndex)
-                        }) {
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-
-                                Icon(
-                                    painter = painterResource(id = R.drawable.icon_download_ranked),
-                                    contentDescription = "Download",
-                                    tint = Color.Unspecified,
-                                    modifier = Modifier.size(17.5.dp).padding(end = 2.dp) // Space between text and icon
-                                )
-
-                                Text(stringResource(R.string.download))
-                            }
-                        }
-
-                        Icon(
-                            painter = painterResource(id = R.drawable.icon_trash_ranked),
-                            contentDescription = "Delete",
-                            tint = Color.Unspecified,
-                            modifier = Modifier.size(17.5.dp).clickable {
-                                // The strings are read when the user taps, so they follow the
-                                // locale applied in attachBaseContext.
-                                alertTitle = this@ConnectToCameraActivity.getString(R.string.delete_title)
-                                alertDescription = this@ConnectToCameraActivity.getString(R.string.delete_alert_description)
-                                showDialog = true
-                            }
-                        )
-                    }
-                }
-            }
+            // Shown while selecting; its delete item fills and opens the confirmation dialog below.
+            bottomBar = AlbumScreenBottomBar(isSelectingState, this, selectedCountState, alertTitle, selectedTabIndexState, alertDescription, showDialogState)
         ) { innerPadding ->
 
             if (showDialog) {
-                AlertDialogBox(alertTitle, alertDescription, { showDialog = false }, {
+                AlertDialogBox(alertTitle.value, alertDescription.value, AlbumScreenDismissDialog(showDialogState), {
                     // The selection is checked again when the user confirms, because it may have
                     // changed while the dialog was open. Files are deleted only if the current tab
                     // has a checked entry. The dialog closes either way.
@@ -791,8 +706,8 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                     }
 
                     if (isAnyItemChecked) {
-                        // Delete selected files
-                        connectToCameraViewModel.deleteSelectedFiles()
+                        // Delete selected files, leave selection mode and refresh the list
+                        AlbumScreenDeleteSelected(this@ConnectToCameraActivity, selectedTabIndexState, loopSelectionMapState, snapshotSelectionMapState, showDialogState)()
 
                         // Reset selections
                         connectToCameraViewModel.resetSelections(selectedTabIndex)
@@ -805,7 +720,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
             // view model.
             SwipeRefresh(
                 state = rememberSwipeRefreshState(isRefreshing), // Observing refresh state
-                onRefresh = { connectToCameraViewModel.refreshFiles() }, // Calling the refresh function
+                onRefresh = AlbumScreenRefresh(this@ConnectToCameraActivity), // Calling the refresh function
                 modifier = Modifier.fillMaxSize()
             ) {
                 Column(
@@ -833,23 +748,15 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                                     filePath = filePath,
                                     isSelecting = isSelecting,
                                     isCurrentVideoChecked = when (selectedTabIndex) {
-                                        // A tile shows as checked if its own map entry is true or
-                                        // the select-all flag for its tab is set. A missing entry
+                                        // A tile shows as checked if its own map entry is true.
+                                        // Check all sets every entry of the tab. A missing entry
                                         // counts as unchecked.
-                                        0 -> (loopSelectionMap[filePath] == true) || connectToCameraViewModel.selectAllLoops.value
-                                        1 -> (snapshotSelectionMap[filePath] == true) || connectToCameraViewModel.selectAllSnapshots.value
+                                        0 -> (loopSelectionMap[filePath] == true)
+                                        1 -> (snapshotSelectionMap[filePath] == true)
                                         else -> false
                                     },
-                                    onClick = { isSelected ->
-
-                                        when {
-                                            filePath.endsWith(".mp4") -> connectToCameraViewModel.updateLoopSelection(filePath, isSelected)
-                                            else -> connectToCameraViewModel.updateSnapshotSelection(filePath, isSelected)
-                                        }
-
-                                        // Reset the selection once the selected item count drops to zero
-                                        connectToCameraViewModel.checkSelectionCount(selectedTabIndex)
-                                    }
+                                    // Selecting toggles the file; otherwise the file opens in the player.
+                                    onClick = AlbumItemClickListener(this@ConnectToCameraActivity, filePath, isSelectingState, selectedTabIndexState)
                                 )
                             }
                         }
@@ -873,13 +780,9 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
             modifier = Modifier
                 .padding(1.dp)
                 .background(getColors().secondary, shape = RoundedCornerShape(4.dp))
-                .clickable{
-                    // Taps do nothing outside selection mode. Otherwise the tile asks for the
-                    // opposite of the state it currently shows.
-                    if (isSelecting) {
-                        onClick(!isCurrentVideoChecked)
-                    }
-                },
+                // Outside selection mode a tap reports unchecked, which opens the file. Otherwise the
+                // tile asks for the opposite of the state it currently shows.
+                .clickable(onClick = ThumbnailItemClickAction(isSelecting, onClick, isCurrentVideoChecked)),
             contentAlignment = Alignment.TopStart
         ) {
             Log.d(TAG, "Loading image from: $filePath")
@@ -1109,17 +1012,11 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
             // The count starts at 5 and drops by one every 1000 ms, so the dialog dismisses itself
             // after about 5 s (5 × 1000 ms). The state is remembered inside the if, so it is
             // dropped when the dialog closes and starts again from 5 the next time.
-            var countdown by remember { mutableStateOf(5) }
-            val coroutineScope = rememberCoroutineScope()
+            val countdownState = remember { mutableStateOf(5) }
+            val countdown by countdownState
 
-            coroutineScope.launch {
-                while (countdown > 0) {
-                    delay(1000)
-                    countdown--
-                }
-                // Countdown finished; dismiss dialog
-                onDismiss()
-            }
+            // Started once per showing, so a recomposition does not start a second countdown.
+            LaunchedEffect(Unit, block = CountdownDialogTimer(onDismiss, countdownState))
 
             // A tap outside the dialog or the back key dismisses it as well, before the countdown
             // ends.

@@ -8,7 +8,7 @@ internal class DeviceNumberChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Called on each edit; passes the whole TextFieldValue, selection included, to the
-        // activity setter.
-        PlatformSettingsActivity.setDeviceNumber(deviceNumber, it)
+        // field state.
+        deviceNumber.value = it
     }
 }

@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
-    private val editWifiSsidViewModel: EditWifiNamePasswordViewModel by viewModels()
+    internal val editWifiSsidViewModel: EditWifiNamePasswordViewModel by viewModels()
 
     /**
      * This is Compose state, so changing it recomposes LoadingViewBox to show or hide the overlay.
@@ -49,7 +49,7 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
         setContent {
             ValsaNorADASDashcamTheme {
-                OnCreateContent(this, isPasswordScreen)
+                LocationDialogContent(this, isPasswordScreen)()
             }
             val uiState by editWifiSsidViewModel.uiState.collectAsState()
             when (uiState) {
@@ -103,7 +103,7 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
     override fun onResume() {
         super.onResume()
         // This passes false here, while onLocationDisabled passes true.
-        if (!getFlagLocation()) {
+        if (!flagLocation) {
             editWifiSsidViewModel.triggerLocationDisabled(false)
         }
     }
@@ -118,9 +118,9 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
         val wifiName = remember { mutableStateOf(cameraSsid.value) }
 
         Scaffold(topBar = {
-            WifiNameEditTopBar(title, this@EditWifiNamePasswordActivity)
+            WifiNameEditScreenTopAppBar(title, this@EditWifiNamePasswordActivity)
         }, content = { paddingValues ->
-            WifiNameEditContent(wifiName, this@EditWifiNamePasswordActivity, cameraSsid, paddingValues)
+            WifiNameEditScreenContent(wifiName, this@EditWifiNamePasswordActivity, cameraSsid)(paddingValues)
         })
     }
 
@@ -145,9 +145,9 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
         val confirmPasswordError = remember { mutableStateOf<String?>(null) }
 
         Scaffold(topBar = {
-            WifiPasswordTopBar(title, this@EditWifiNamePasswordActivity)
+            WifiPasswordScreenTopBar(title, this@EditWifiNamePasswordActivity)()
         }, content = { paddingValues ->
-            WifiPasswordContent(password, passwordError, confirmPassword, confirmPasswordError, this@EditWifiNamePasswordActivity, paddingValues)
+            WifiPasswordScreenContent(password, passwordError, confirmPassword, confirmPasswordError, this@EditWifiNamePasswordActivity)(paddingValues)
         })
     }
 

@@ -1,5 +1,7 @@
 package com.valsanor.adasdashcam.views.activities
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.focusable
@@ -269,7 +271,14 @@ class FeedBackActivity : CoreBaseActivity() {
                                 backgroundColor = getColors().primary
                             ),
                             onClick = {
-
+                                // Sent to support the way AboutActivity's contact rows reach it: a
+                                // mailto: intent, offered only to apps that handle email.
+                                val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
+                                    data = Uri.parse("mailto:${getString(R.string.support_email_address)}")
+                                    putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.send_feedback))
+                                    putExtra(Intent.EXTRA_TEXT, "${comment.value}\n\nEmail: ${email.value}\nPhone No: ${phoneNo.value}")
+                                }
+                                startActivity(emailIntent)
                             },
                         ) {
                             Text(

@@ -31,9 +31,8 @@ class FileDownloadContent(
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top
         ) {
-            item { CustomTopBar(0) {} }
             item {
-                FileDownloadSummary(
+                DownloadSuccessText(
                     downloadedFilesCount,
                     downloadFileList
                 )
@@ -41,7 +40,7 @@ class FileDownloadContent(
             // Rows are keyed by index only, and FileDownloadItem reads the list itself. An empty
             // list leaves just the top bar and summary.
             items(downloadFileList.value.size) {
-                FileDownloadItem(activity, downloadFileList, downloadProgress, it)
+                DownloadFileItem(activity, downloadFileList, downloadProgress, it)
             }
         }
     }

@@ -63,17 +63,17 @@ class FileDownloadSetContent(
         // just opens the system location settings.
         if (isLocationDisabled) {
             ConfirmDialog(
-                title = stringResource(id = R.string.location_alert),
-                message = stringResource(
+                dialogTitle = stringResource(id = R.string.location_alert),
+                dialogDescription = stringResource(
                     id = R.string.location_has_been_disabled_turn_on_location
                 ),
-                onContinueClick = {
+                onConfirm = {
                     Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         activity.startActivity(this)
                     }
                 },
-                onDismissClick = {
+                onDismiss = {
                     activity.fileDownloadViewModel.triggerLocationDisabled(false)
                     Intent(activity, ConnectToCameraActivity::class.java)
                         .apply {

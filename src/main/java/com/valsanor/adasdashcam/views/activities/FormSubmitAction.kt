@@ -29,40 +29,39 @@ internal class FormSubmitAction(
      * filled.
      */
     public override fun invoke() {
-        val hasDeviceNumber = PlatformSettingsActivity.getDeviceNumber(deviceNumber).text.length > 0
-        val hasPrimaryServerAddress = PlatformSettingsActivity.getPrimaryServerAddress(primaryServerAddress).text.length > 0
-        val hasPrimaryServerPort = PlatformSettingsActivity.getPrimaryServerPort(primaryServerPort).text.length > 0
-        val hasPrimaryServerProtocol = PlatformSettingsActivity.getPrimaryServerProtocol(primaryServerProtocol).text.length > 0
+        val hasDeviceNumber = deviceNumber.value.text.length > 0
+        val hasPrimaryServerAddress = primaryServerAddress.value.text.length > 0
+        val hasPrimaryServerPort = primaryServerPort.value.text.length > 0
+        val hasPrimaryServerProtocol = primaryServerProtocol.value.text.length > 0
         // All four error flags are written before the decision. One tap marks every empty required
         // field at once and clears the flags on fields filled since the last tap.
-        PlatformSettingsActivity.setDeviceNumberError(deviceNumberError, !hasDeviceNumber)
-        PlatformSettingsActivity.setPrimaryServerAddressError(primaryServerAddressError, !hasPrimaryServerAddress)
-        PlatformSettingsActivity.setPrimaryServerPortError(primaryServerPortError, !hasPrimaryServerPort)
-        PlatformSettingsActivity.setPrimaryServerProtocolError(primaryServerProtocolError, !hasPrimaryServerProtocol)
+        deviceNumberError.value = !hasDeviceNumber
+        primaryServerAddressError.value = !hasPrimaryServerAddress
+        primaryServerPortError.value = !hasPrimaryServerPort
+        primaryServerProtocolError.value = !hasPrimaryServerProtocol
         // The hint is true exactly when the submit branch below is skipped, because isEmpty is the
         // negation of length > 0.
-        PlatformSettingsActivity.setShowHint(
-          showHint,
-          PlatformSettingsActivity.getDeviceNumber(deviceNumber).text.isEmpty() || PlatformSettingsActivity.getPrimaryServerAddress(primaryServerAddress).text.isEmpty() || PlatformSettingsActivity.getPrimaryServerPort(primaryServerPort).text.isEmpty() || PlatformSettingsActivity.getPrimaryServerProtocol(primaryServerProtocol).text.isEmpty()
+        showHint.value = (
+          deviceNumber.value.text.isEmpty() || primaryServerAddress.value.text.isEmpty() || primaryServerPort.value.text.isEmpty() || primaryServerProtocol.value.text.isEmpty()
         )
         if (hasDeviceNumber && hasPrimaryServerAddress && hasPrimaryServerPort && hasPrimaryServerProtocol) {
             // Optional values are only printed here; for example, an empty terminal ID prints as
             // "Terminal ID: " with nothing after it.
             System.out.println(listOf(
-              "Device Number: ".plus(PlatformSettingsActivity.getDeviceNumber(deviceNumber).text),
-              "Terminal ID: ".plus(PlatformSettingsActivity.getTerminalId(terminalId).text),
-              "License Plate Color: ".plus(PlatformSettingsActivity.getLicensePlateColor(licensePlateColor).text),
-              "License Plate Number: ".plus(PlatformSettingsActivity.getLicensePlateNumber(licensePlateNumber).text),
-              "Primary Server Address: ".plus(PlatformSettingsActivity.getPrimaryServerAddress(primaryServerAddress).text),
-              "Primary Server Port: ".plus(PlatformSettingsActivity.getPrimaryServerPort(primaryServerPort).text),
-              "Primary Server Protocol: ".plus(PlatformSettingsActivity.getPrimaryServerProtocol(primaryServerProtocol).text),
-              "Slave Server Address: ".plus(PlatformSettingsActivity.getSlaveServerAddress(slaveServerAddress).text),
-              "Slave Server Port: ".plus(PlatformSettingsActivity.getSlaveServerPort(slaveServerPort).text),
-              "Slave Server Protocol: ".plus(PlatformSettingsActivity.getSlaveServerProtocol(slaveServerProtocol).text)
+              "Device Number: ".plus(deviceNumber.value.text),
+              "Terminal ID: ".plus(terminalId.value.text),
+              "License Plate Color: ".plus(licensePlateColor.value.text),
+              "License Plate Number: ".plus(licensePlateNumber.value.text),
+              "Primary Server Address: ".plus(primaryServerAddress.value.text),
+              "Primary Server Port: ".plus(primaryServerPort.value.text),
+              "Primary Server Protocol: ".plus(primaryServerProtocol.value.text),
+              "Slave Server Address: ".plus(slaveServerAddress.value.text),
+              "Slave Server Port: ".plus(slaveServerPort.value.text),
+              "Slave Server Protocol: ".plus(slaveServerProtocol.value.text)
             ))
             // Only the four required values reach the view model; the slave server and plate
             // fields are not passed on.
-            activity.platformSettingsViewModel.configureNetworkParameter(PlatformSettingsActivity.getDeviceNumber(deviceNumber).text, PlatformSettingsActivity.getPrimaryServerAddress(primaryServerAddress).text, PlatformSettingsActivity.getPrimaryServerPort(primaryServerPort).text, PlatformSettingsActivity.getPrimaryServerProtocol(primaryServerProtocol).text)
+            activity.platformSettingsViewModel.configureNetworkParameter(deviceNumber.value.text, primaryServerAddress.value.text, primaryServerPort.value.text, primaryServerProtocol.value.text)
         } else {
             // Shown on every failed submit, alongside the error flags set above.
             Toast.makeText(activity, "Please enter the marked fields", Toast.LENGTH_SHORT).show()

@@ -60,7 +60,7 @@ class GuideActivity : CoreBaseActivity() {
         // The theme is read from preferences on every recomposition. Only the exact value "dark"
         // picks the dark image; any other stored value, or none, falls back to the light one.
         val sharedPrefsHelper = SharedPrefsHelper.getInstance(this)
-        val themeMode = sharedPrefsHelper.get("THEME_MODE")
+        val themeMode = sharedPrefsHelper.get<String>("THEME_MODE")
         return if (themeMode == "dark") darkImage else lightImage
     }
 
@@ -69,7 +69,7 @@ class GuideActivity : CoreBaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ValsaNorADASDashcamTheme {
-                onCreateContent(this)
+                OnCreateScaffoldContent(this)()
             }
         }
     }
@@ -82,15 +82,13 @@ class GuideActivity : CoreBaseActivity() {
         // "pageOne" and "pageTwo".
         NavHost(navController = navController, startDestination = "pageOne") {
             composable("pageOne") {
-                pageOneContent(
-                    this@GuideActivity,
+                PageOne(
                     navController,
                     innerPadding
                 )
             }
             composable("pageTwo") {
-                pageTwoContent(
-                    this@GuideActivity,
+                PageTwo(
                     navController,
                     innerPadding
                 )
@@ -121,10 +119,10 @@ class GuideActivity : CoreBaseActivity() {
         // change it.
         val shouldRequestLocation = remember { mutableStateOf(false) }
 
-        // No keys, so the location check runs once while PageTwo stays in composition, not on
-        // every recomposition.
+        // Called by LocationAccessHandler once it has started the check; it lowers the flag
+        // again. No keys, so the same lambda is kept while PageTwo stays in composition.
         val location = remember {
-            pageTwoLocationCheck(shouldRequestLocation)
+            { shouldRequestLocation.value = false }
         }
         // Keyed on the activity, so LocationAccessHandler receives the same lambda across
         // recompositions. finish() runs whether or not the settings screen opened, because
@@ -144,10 +142,10 @@ class GuideActivity : CoreBaseActivity() {
         }
 
         LocationAccessHandler(
-            shouldRequestLocation = shouldRequestLocation.value,
-            location = location,
-            onLocationGranted = onLocationGranted,
-            onLocationDenied = onLocationDenied
+            trigger = shouldRequestLocation.value,
+            onHandled = location,
+            onLocationReady = onLocationGranted,
+            onPermissionDenied = onLocationDenied
         )
         BoxWithConstraints(
             modifier = Modifier
@@ -173,7 +171,7 @@ class GuideActivity : CoreBaseActivity() {
 
                 IconButton(
                     onClick = {
-                        pageTwoCloseAction(navController)
+                        PageTwoPopBackAndFinish(navController, context)()
                     },
                     modifier = closeButtonModifier.padding(4.dp)
                 ) {
@@ -190,7 +188,7 @@ class GuideActivity : CoreBaseActivity() {
 
                 IconButton(
                     onClick = {
-                        pageTwoSettingsAction(navController, context)
+                        context.connectWithDashCamWifi()
                     },
                     modifier = settingsButtonModifier.padding(4.dp)
                 ) {
@@ -212,7 +210,7 @@ class GuideActivity : CoreBaseActivity() {
                     Box(
                         modifier = Modifier
                             .padding(horizontal = if (isLandscape) 16.dp else 5.dp,vertical = 0.dp)
-                            .height(maxHeight * if (isLandscape) 0.4f else 0.6f)
+                            .height(this@BoxWithConstraints.maxHeight * if (isLandscape) 0.4f else 0.6f)
                             .align(Alignment.CenterHorizontally),
                         contentAlignment = Alignment.TopStart
                     ) {
@@ -271,7 +269,7 @@ class GuideActivity : CoreBaseActivity() {
                     // Keyed on the context, so the retry click handler is built once and not
                     // rebuilt on each recomposition.
                     val retryToConnectCallback = remember(context) {
-                        pageTwoRetryAction(context, shouldRequestLocation)
+                        PageTwoConnectAndFinish(context, shouldRequestLocation)
                     }
                     Button(
                         onClick = retryToConnectCallback,

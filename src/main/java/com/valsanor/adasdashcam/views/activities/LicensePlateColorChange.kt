@@ -7,7 +7,7 @@ internal class LicensePlateColorChange(
     private val licensePlateColor: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
-        // Runs on every keystroke and hands the full TextFieldValue to the activity's setter.
-        PlatformSettingsActivity.setLicensePlateColor(licensePlateColor, it)
+        // Runs on every keystroke and hands the full TextFieldValue to the field state.
+        licensePlateColor.value = it
     }
 }

@@ -7,7 +7,7 @@ internal class LicensePlateNumberChange(
     private val licensePlateNumber: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
-        // Runs on every keystroke and hands the full TextFieldValue to the activity's setter.
-        PlatformSettingsActivity.setLicensePlateNumber(licensePlateNumber, it)
+        // Runs on every keystroke and hands the full TextFieldValue to the field state.
+        licensePlateNumber.value = it
     }
 }

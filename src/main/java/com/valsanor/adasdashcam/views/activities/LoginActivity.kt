@@ -49,15 +49,15 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class LoginActivity : Hilt_LoginActivity() {
-    private val TAG = LoginActivity::class.java.name
-    private val loginViewModel: LoginViewModel by viewModels()
-    private var isLoading by mutableStateOf(false)
+    internal val TAG = LoginActivity::class.java.name
+    internal val loginViewModel: LoginViewModel by viewModels()
+    internal var isLoading by mutableStateOf(false)
     private val prefsHelper = SharedPrefsHelper.getInstance(this)
     /**
      * Read once when the activity instance is created, so saving the flag later does not hide the
      * dialog until a new instance is created.
      */
-    private val isDialogShown = prefsHelper.get("BATTERY_DIALOG_SHOWN", false)
+    internal val isDialogShown = prefsHelper.get("BATTERY_DIALOG_SHOWN", false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,16 +65,13 @@ class LoginActivity : Hilt_LoginActivity() {
         setContent {
             ValsaNorADASDashcamTheme {
                 val context = LocalContext.current
-                // Starts visible only while the flag is unset. remember keeps a dismissal across
-                // recompositions, but a recreated activity reads the stored flag again.
-                var showDialog = remember { mutableStateOf(!isDialogShown) }
 
                 // Keyed on Unit, so the logged-in check runs once when this content enters
                 // composition, not on every recomposition.
                 LaunchedEffect(Unit) {
                     // Set loading state to true
                     isLoading = true
-                    if (loginViewModel.checkUserLoggedIN()) {
+                    if (SharedPrefsHelper.isLoggedIn(this@LoginActivity)) {
                         // Navigate to MainActivity
                         context.startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                         // Finishing removes the login screen from the back stack, so Back from
@@ -85,18 +82,9 @@ class LoginActivity : Hilt_LoginActivity() {
                     // navigation happened.
                     isLoading = false
                 }
-                if (showDialog.value) {
-                    BatterySaverExceptionDialog(context = context, showDialog = showDialog.value,
-                        onDismiss = {
-                            // Hide the dialog
-                            showDialog.value = false
-                        })
-                }
-
-                LoginScreen()
-                // Composed after LoginScreen so the dimmed overlay is drawn on top of it and
-                // blocks input while loading.
-                LoadingViewBox()
+                // The battery-saver dialog (MIUI only), the login screen, the loading overlay and
+                // the reactions to the view model's state.
+                LoginActivityOnCreateContent(this@LoginActivity)()
             }
         }
     }
@@ -141,13 +129,14 @@ class LoginActivity : Hilt_LoginActivity() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            loginScreenItems(
+            LoginScreenLazyColumnBlock(
                 isLandscape = isLandscape,
-                userEmail = userEmail,
+                email = userEmail,
                 password = password,
                 passwordVisible = passwordVisible,
-                rememberMe = rememberMe
-            )
+                rememberMe = rememberMe,
+                activity = this@LoginActivity
+            )(this)
         }
     }
     //endregion
@@ -180,12 +169,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     )
                 }
             },
-            dismissButton = {
-                Button(
-                    onClick = { onDismiss() },
-                    colors = ButtonDefaults.buttonColors(backgroundColor = getColors().secondary)
-                ) { Text(text = "Cancel", color = getColors().surface) }
-            },
+            dismissButton = LoginActivityBatterySaverExceptionDialog2(onDismiss),
             title = {
                 Text(
                     text = "Prevent Battery Saving",

@@ -9,7 +9,7 @@ internal class LoginActivityLoginScreenEmailChanged(
      * Called with each new email text, which is stored into emailState through LoginActivity.
      */
     override fun invoke(email: String) {
-        LoginActivity.`LoginScreen$lambda$3`(emailState, email)
+        emailState.value = email
     }
 
 }

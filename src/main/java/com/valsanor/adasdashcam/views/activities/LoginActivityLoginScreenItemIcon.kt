@@ -5,10 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -22,45 +19,23 @@ import com.valsanor.adasdashcam.R
  */
 internal class LoginActivityLoginScreenItemIcon(
     private val isLandscape: Boolean
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
-        // Skips when the composer is skipping and the changed bits masked by 0x51 equal 16.
-        if ((changed and 0x00000051) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    1402245870,
-                    changed,
-                    -1,
-                    "com.valsanor.adasdashcam.views.activities.LoginActivity.LoginScreen.<anonymous>.<anonymous> (LoginActivity.kt:198)"
-                )
-            }
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope) {
             // The logo is 120 dp square in landscape and 180 dp otherwise. Color.Unspecified keeps
             // the drawable's own colors instead of tinting it.
             Icon(
                 painterResource(
-                    R.drawable.logo_adas,
-                    composer,
-                    0
+                    R.drawable.logo_adas
                 ),
                 "App icon",
                 Modifier.Companion.size(Dp(if (isLandscape) 120.0f else 180.0f)),
-                Color.Unspecified,
-                composer,
-                3128,
-                0
+                Color.Unspecified
             )
             // A fixed 32 dp gap separates the logo from the next item in either orientation.
             Spacer(
-                Modifier.Companion.height(Dp(32.0f)),
-                composer,
-                6
+                Modifier.Companion.height(Dp(32.0f))
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 
 }

@@ -10,7 +10,7 @@ internal class LoginActivityLoginScreenPasswordChanged(
      * LoginActivity.
      */
     override fun invoke(password: String) {
-        LoginActivity.`LoginScreen$lambda$6`(passwordState, password)
+        passwordState.value = password
     }
 
 }

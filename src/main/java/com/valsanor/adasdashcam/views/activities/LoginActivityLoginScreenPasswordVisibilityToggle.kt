@@ -9,10 +9,7 @@ internal class LoginActivityLoginScreenPasswordVisibilityToggle(
      * Inverts the current visibility and writes it back to the same state, so false becomes true.
      */
     override fun invoke() {
-        LoginActivity.`LoginScreen$lambda$9`(
-            passwordVisibleState,
-            LoginActivity.`LoginScreen$lambda$8`(passwordVisibleState) xor true
-        )
+        passwordVisibleState.value = passwordVisibleState.value xor true
     }
 
 }

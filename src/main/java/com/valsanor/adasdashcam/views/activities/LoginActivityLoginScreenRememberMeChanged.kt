@@ -14,8 +14,8 @@ internal class LoginActivityLoginScreenRememberMeChanged(
     override fun invoke(checked: Boolean) {
         activity.loginViewModel.onRememberMeCheckedChanged(
             checked,
-            LoginActivity.`LoginScreen$lambda$2`(emailState),
-            LoginActivity.`LoginScreen$lambda$5`(passwordState)
+            emailState.value,
+            passwordState.value
         )
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,8 +28,8 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
         // The dialog is shown only on MIUI.
         if (dialogState.value && MiuiCheck.isMiui(false)) {
             activity.BatterySaverExceptionDialog(context = activity,
-                isDialogShown = dialogState.value,
-                onDialogDismissed = {dialogState.value = false}
+                showDialog = dialogState.value,
+                onDismiss = {dialogState.value = false}
             )
         }
 
@@ -38,6 +39,8 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
         // Keep loading box on top of everything
         activity.LoadingViewBox()
 
+        // Launched once, not on every recomposition, so one completion starts one activity.
+        LaunchedEffect(Unit) {
         activity.lifecycleScope.launchWhenStarted {
             activity. loginViewModel.updateCompleted.collect { updateCompleted ->
                 if (updateCompleted) {
@@ -56,6 +59,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
                 }
             }
         }
+        }
 
         val loginUiState by activity.loginViewModel.uiState.collectAsState()
 
@@ -66,11 +70,11 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
 // Do nothing
             }
             is LoginViewModel.LoginUiState.Loading -> {
-                activity.setLoading(true)
+                activity.isLoading = true
             }
 
             is LoginViewModel.LoginUiState.Loaded -> {
-                activity.setLoading(false)
+                activity.isLoading = false
                 val msg =
                     (loginUiState as LoginViewModel.LoginUiState.Loaded).message ?: ""
                 // A null or empty message shows no toast.
@@ -100,7 +104,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
             }
 
             is LoginViewModel.LoginUiState.Error -> {
-                activity.setLoading(false)
+                activity.isLoading = false
                 val errorMsg =
                     (loginUiState as LoginViewModel.LoginUiState.Error).message ?: ""
                 if (errorMsg.isNotEmpty()) {

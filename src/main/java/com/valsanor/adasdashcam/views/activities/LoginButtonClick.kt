@@ -1,5 +1,6 @@
 package com.valsanor.adasdashcam.views.activities
 
+import android.util.Patterns
 import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
@@ -11,12 +12,12 @@ import com.valsanor.adasdashcam.R
  */
 internal class LoginButtonClick(
     activity: LoginActivity,
-    email: MutableState<String?>,
-    password: MutableState<String?>
+    email: MutableState<String>,
+    password: MutableState<String>
 ) : () -> Unit {
     private val activity: LoginActivity
-    private val email: MutableState<String?>
-    private val password: MutableState<String?>
+    private val email: MutableState<String>
+    private val password: MutableState<String>
 
     init {
         this.activity = activity
@@ -25,7 +26,7 @@ internal class LoginButtonClick(
     }
 
     override fun invoke() {
-        if (email.value.isNullOrEmpty())
+        if (email.value.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email.value).matches())
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, activity.getString(R.string.please_enter_a_valid_email), 0)
                 .show()

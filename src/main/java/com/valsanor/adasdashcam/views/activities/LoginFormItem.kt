@@ -44,8 +44,8 @@ import com.valsanor.adasdashcam.ui.theme.getColors
  */
 @Composable
 internal fun LazyItemScope.LoginFormItem(
-    email: MutableState<String?>,
-    password: MutableState<String?>,
+    email: MutableState<String>,
+    password: MutableState<String>,
     passwordVisible: MutableState<Boolean>,
     rememberMe: State<Boolean>,
     activity: LoginActivity
@@ -67,7 +67,7 @@ internal fun LazyItemScope.LoginFormItem(
         OutlinedTextField(
             email.value ?: "",
             // The change handler is created once and kept across recompositions
-            onValueChange = remember { EmailChangeHandler(email) },
+            onValueChange = remember { LoginActivityLoginScreenEmailChanged(email) },
             Modifier.fillMaxWidth().padding(
                 vertical = 8.dp
             ),
@@ -93,7 +93,7 @@ internal fun LazyItemScope.LoginFormItem(
         // the same instance survives recomposition.
         OutlinedTextField(
             password.value ?: "",
-            onValueChange = remember { PasswordChangeHandler(password) },
+            onValueChange = remember { LoginActivityLoginScreenPasswordChanged(password) },
             Modifier.fillMaxWidth().padding(
                 vertical = 8.dp
             ),
@@ -145,7 +145,7 @@ internal fun LazyItemScope.LoginFormItem(
                 // only when that state's owner updates it.
                 Checkbox(
                     checked = rememberMe.value,
-                    onCheckedChange = RememberMeChangeHandler(activity, email, password),
+                    onCheckedChange = LoginActivityLoginScreenRememberMeChanged(activity, email, password),
                     colors = CheckboxDefaults.colors(
                         checkedColor = getColors().primary,
                         uncheckedColor = getColors().onSurface

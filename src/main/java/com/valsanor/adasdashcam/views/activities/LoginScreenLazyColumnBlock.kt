@@ -9,10 +9,13 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.getColors
 import java.util.regex.Pattern
 
@@ -29,10 +32,10 @@ class LoginScreenLazyColumnBlock(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Header item
-        lazyColumn.item(content = LoginScreenHeaderItem(isLandscape))
+        lazyColumn.item(content = LoginActivityLoginScreenItemIcon(isLandscape))
 
         // Main form item
-        lazyColumn.item(content = LoginScreenFormItem(email, password, passwordVisible, rememberMe, activity))
+        lazyColumn.item { LoginFormItem(email, password, passwordVisible, rememberMe, activity) }
 
         // Login button item
         lazyColumn.item {
@@ -42,14 +45,14 @@ class LoginScreenLazyColumnBlock(
             // The click handler receives the email and password states themselves, so it reads
             // whatever was typed at click time. The button has a fixed size of 200 by 46 dp.
             Button(
-                onClick = LoginScreenButtonClick(activity, email, password),
+                onClick = LoginButtonClick(activity, email, password),
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .width(200.dp)
                     .height(46.dp),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = getColors().primary),
-                content = `ComposableSingletons$LoginActivityKt`.`lambda-3`
+                content = { Text(stringResource(R.string.log_in)) }
             )
         }
     }

@@ -14,24 +14,30 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -74,10 +80,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), OnSettingsSent {
 
-    private val mainViewModel: MainViewModel by viewModels()
-    private val TAG = "MainActivity"
+    internal val mainViewModel: MainViewModel by viewModels()
 
-    private var exoPlayer: ExoPlayer? = null
+    internal var exoPlayer: ExoPlayer? = null
 
     private val isLoadingState = mutableStateOf(false)
     private val isMutedState = mutableStateOf(false)
@@ -123,7 +128,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                 // Read from preferences on each recomposition rather than held as state. Changing
                 // cameraId below recomposes this block, which then reads the values written next
                 // to it.
-                val currentCameraUri = SharedPrefsHelper.getSelectedVideoUrl(this) ?: ""
+                val currentCameraUri = SharedPrefsHelper.getSelectedVideoUrl(this) ?: mainViewModel.getSavedCameraState().second
                 val isCameraConnected = mainViewModel.isCameraConnected.value
                 val cameraName = SharedPrefsHelper.getCameraName(this)
                 val coroutineScope = rememberCoroutineScope()
@@ -136,13 +141,13 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
 
                 val showSnackBar = remember { mutableStateOf(false) }
                 val snackBarMessage = remember { mutableStateOf("") }
-                var cameraDetails by rememberSaveable { mutableStateOf<List<CameraDetail>>(emptyList()) }
+                var cameraDetails by remember { mutableStateOf<List<CameraDetail>>(emptyList()) }
 
-                // Keyed on the current dialogVisible value, so each change cancels and restarts
+                // Keyed on the current isLocationDisabled value, so each change cancels and restarts
                 // this collector. A true value shows the toast and opens the system location
                 // settings.
-                LaunchedEffect(mainViewModel.dialogVisible.collectAsState().value) {
-                    mainViewModel.dialogVisible.collectLatest { isVisible ->
+                LaunchedEffect(mainViewModel.isLocationDisabled.collectAsState().value) {
+                    mainViewModel.isLocationDisabled.collectLatest { isVisible ->
                         if (isVisible) {
                             Toast.makeText(
                                 this@MainActivity,
@@ -168,16 +173,15 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
 
                 // A constant key runs this once per entry into composition, not on recomposition.
                 LaunchedEffect(true) {
-                    getCameraUrls(this@MainActivity)
-                    mainViewModel.getCountOfAvailableCameraDetail()
+                    mainViewModel.getNumberOfAvailableCamera()
                 }
 
-                LaunchedEffect(mainViewModel.getCountOfAvailableCamera.value) {
-                    mainViewModel.getCountOfAvailableCamera.collectLatest { cameraDetail ->
-                        if (cameraDetail.data != null) {
-                            cameraDetails = cameraDetail.data
+                LaunchedEffect(mainViewModel.cameraListState.value) {
+                    mainViewModel.cameraListState.collectLatest { cameraDetail ->
+                        if (cameraDetail.isNotEmpty()) {
+                            cameraDetails = cameraDetail
                         } else {
-                            Log.d(TAG, "Error fetching images: ${cameraDetail.statusCode}")
+                            Log.d(TAG, "Error fetching images: ${mainViewModel.uiState.value}")
                         }
                     }
                 }
@@ -203,10 +207,17 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                                     }
 
                                     R.id.action_mute -> {
-                                        setMuted(!isMuted())
+                                        ToggleMuteClick(coroutineScope, this@MainActivity)()
                                     }
 
                                     R.id.action_logout -> {
+                                        // Credentials and the logged-in flag go, so the next start
+                                        // asks for a login again.
+                                        SharedPrefsHelper.getInstance(this@MainActivity).removeCredentials()
+                                        SharedPrefsHelper.getInstance(this@MainActivity).delete(SharedPrefsHelper.DEVICE_FLAG)
+                                        startActivity(Intent(this@MainActivity, LoginActivity::class.java).apply {
+                                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                        })
                                     }
                                 }
                             }
@@ -218,14 +229,17 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                             )
                         },
                         content = { innerPadding ->
-                            MainScreen(
-                                innerPadding,
-                                cameraId.toString(),
-                                currentCameraUri,
+                            // The bottom navigation, the capture and error toasts and MainScreen
+                            // itself come from MainScaffoldContent.
+                            MainScaffoldContent(
+                                mainViewModel.cameraSSID.collectAsState(),
+                                this@MainActivity,
                                 bottomSheetState,
-                                cameraName,
                                 coroutineScope,
-                            )
+                                mutableStateOf(cameraId.toString()),
+                                mutableStateOf(currentCameraUri),
+                                mutableStateOf(cameraName),
+                            )()
                         }
                     )
 
@@ -237,19 +251,18 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                         sheetContent = {
                             BottomSheetContent(cameraDetails, cameraId, bottomSheetState) { cameraDetail ->
                                 cameraId = cameraDetail.id
-                                // A null url or displayName on the chosen item throws
-                                // NullPointerException here, after cameraId and the id have
-                                // already changed.
+                                // The stream address is the camera's RTSP path built from its camId.
                                 SharedPrefsHelper.setId(this@MainActivity, cameraDetail.id)
-                                SharedPrefsHelper.setSelectedVideoUrl(this@MainActivity, cameraDetail.url!!)
-                                SharedPrefsHelper.setCameraName(this@MainActivity, cameraDetail.displayName!!)
+                                SharedPrefsHelper.setSelectedVideoUrl(this@MainActivity, mainViewModel.getCameraUri(cameraDetail.camId))
+                                SharedPrefsHelper.setCameraName(this@MainActivity, cameraDetail.displayName)
+                                // Tells the camera which source the preview shows.
+                                mainViewModel.setCameraPreviewId(cameraDetail.camId)
                             }
                         }
                     ) {
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(getColors().background)
                         ) {
 
                         }
@@ -269,15 +282,15 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
         return isLoadingState.value
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    internal fun setLoading(isLoading: Boolean) {
         isLoadingState.value = isLoading
     }
 
-    private fun isMuted(): Boolean {
+    internal fun isMuted(): Boolean {
         return isMutedState.value
     }
 
-    private fun setMuted(isMuted: Boolean) {
+    internal fun setMuted(isMuted: Boolean) {
         isMutedState.value = isMuted
     }
 
@@ -318,6 +331,14 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
     override fun onRecordingTurnedOn() {
     }
 
+    /**
+     * Opens the camera files screen, or the camera settings screen when isCameraSettingsActivity
+     * is set, through onRecordingTurnedOff.
+     */
+    private fun openCameraFiles(isCameraSettingsActivity: Boolean = false) {
+        onRecordingTurnedOff(!isCameraSettingsActivity, isCameraSettingsActivity)
+    }
+
     @Composable
     fun MainScreen(
         innerPadding: PaddingValues,
@@ -329,7 +350,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
     ) {
         // Restarts whenever the camera id or stream uri changes, cancelling the previous run.
         LaunchedEffect(cameraId, currentCameraUri) {
-            mainScreenEffect(bottomSheetState, scope, this@MainActivity, cameraId, currentCameraUri)
+            CameraStateSaver(bottomSheetState, scope, this@MainActivity, cameraId, currentCameraUri).save()
         }
 
         BoxWithConstraints(
@@ -338,13 +359,14 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                 .padding(innerPadding)
                 .background(getColors().background)
         ) {
-            MainScreenContent(innerPadding, currentCameraUri, scope, bottomSheetState, cameraName)
+            LiveViewContent(innerPadding, currentCameraUri, scope, bottomSheetState, cameraName)
         }
     }
 
 
     override fun updateUIonDashCamConnected(ssid: String) {
         Log.d(TAG, "This is getting the call back connection")
+        mainViewModel.updateUIonDashCamConnected(ssid)
     }
 
     override fun updateUIonDashCamDisconnected() {
@@ -372,7 +394,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
         // Resumes the player paused in onPause.
         exoPlayer?.play()
         // Returning from the location settings screen opened above also passes through here.
-        if (!getFlagLocation()) {
+        if (!flagLocation) {
             mainViewModel.triggerLocationDisabled(false)
         }
     }
@@ -385,6 +407,55 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
         super.onDestroy()
         exoPlayer?.release()
         exoPlayer = null
+    }
+
+    /**
+     * The live view: the stream, then the chosen camera's name, which opens the camera sheet, and
+     * the capture button. innerPadding is already applied by MainScreen.
+     */
+    @Composable
+    fun BoxWithConstraintsScope.LiveViewContent(
+        innerPadding: PaddingValues,
+        currentCameraUri: String,
+        scope: CoroutineScope,
+        bottomSheetState: ModalBottomSheetState,
+        cameraName: String
+    ) {
+        // VideoPlayer keeps the player it made first, so a newly chosen camera's address is
+        // handed to that player here.
+        LaunchedEffect(currentCameraUri) {
+            exoPlayer?.takeIf { it.currentMediaItem?.localConfiguration?.uri?.toString() != currentCameraUri }?.apply {
+                setMediaItem(MediaItem.fromUri(Uri.parse(currentCameraUri)))
+                prepare()
+            }
+        }
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            item {
+                with(VideoPlayerItem(this@MainActivity, currentCameraUri, maxHeight)) { Content() }
+            }
+            item {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.SpaceBetween
+                ) {
+                    TextButton(onClick = ShowSheetClick(scope, bottomSheetState)) {
+                        Text(text = cameraName, color = getColors().primary, style = MaterialTheme.typography.body1)
+                    }
+                    IconButton(onClick = { mainViewModel.capturePhoto() }, content = ComposableSingletonsMainActivity.lambda_7)
+                }
+            }
+        }
+    }
+
+    /**
+     * Releases the player when VideoPlayer leaves composition and nulls it, as onDestroy does.
+     */
+    private fun disposeVideoPlayer(activity: MainActivity) {
+        activity.exoPlayer?.release()
+        activity.exoPlayer = null
     }
 
     @Composable

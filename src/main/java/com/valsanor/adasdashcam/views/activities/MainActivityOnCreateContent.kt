@@ -38,15 +38,15 @@ internal fun MainActivityOnCreateContent(activity: MainActivity) {
         systemUiController.setSystemBarsColor(color = Color.Transparent, darkIcons = isLightTheme)
     }
 
-    val deviceSSID by activity.mainViewModel.cameraSSID.collectAsState()
+    val deviceSSID = activity.mainViewModel.cameraSSID.collectAsState()
     val cameras by activity.mainViewModel.cameraListState.collectAsState()
     val isLocationDisabled by activity.mainViewModel.isLocationDisabled.collectAsState()
-    val savedSelectedCamera = activity.mainViewModel.savedCameraState
+    val savedSelectedCamera = activity.mainViewModel.getSavedCameraState()
 
     // The saved pair only seeds these states; remember keeps them across recompositions, so later
     // changes to savedCameraState do not reset them.
-    var frontCamera by remember { mutableStateOf(savedSelectedCamera.first) }
-    var rearCamera by remember { mutableStateOf(savedSelectedCamera.second) }
+    val frontCamera = remember { mutableStateOf(savedSelectedCamera.first) }
+    val rearCamera = remember { mutableStateOf(savedSelectedCamera.second) }
 
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     var statusBarCamera by remember {
@@ -55,16 +55,21 @@ internal fun MainActivityOnCreateContent(activity: MainActivity) {
         )
     }
     // The label is resolved once, when first composed, and starts as the front camera.
-    var cameraPosition by remember { mutableStateOf(activity.getString(R.string.front_camera)) }
+    val cameraPosition = remember { mutableStateOf(activity.getString(R.string.front_camera)) }
     val coroutineScope = rememberCoroutineScope()
 
     ModalBottomSheetLayout(
-        sheetContent = { BottomSheetContent(activity, sheetState, cameras, statusBarCamera, coroutineScope, cameraPosition, rearCamera) },
+        sheetContent = { activity.BottomSheetContent(cameras, statusBarCamera, sheetState) { camera ->
+            statusBarCamera = camera.id
+            cameraPosition.value = camera.displayName
+            rearCamera.value = activity.mainViewModel.getCameraUri(camera.camId)
+            activity.mainViewModel.setCameraPreviewId(camera.camId)
+        } },
         modifier = Modifier.fillMaxWidth(),
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
     ) {
-        MainScreenContent(deviceSSID, activity, sheetState, coroutineScope, frontCamera, rearCamera, cameraPosition)
+        MainScaffoldContent(deviceSSID, activity, sheetState, coroutineScope, frontCamera, rearCamera, cameraPosition)()
     }
 
     // The dialog stays up while the flag is true. Confirm opens the system location settings but
@@ -72,7 +77,7 @@ internal fun MainActivityOnCreateContent(activity: MainActivity) {
     if (isLocationDisabled) {
         ConfirmDialog(stringResource(R.string.location_alert),
             stringResource(R.string.location_has_been_disabled_turn_on_location),
-            {activity.turnOnLocation.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))},
-            { activity.mainViewModel.resetLocationDisableDialog() })
+            LocationSettingsClick(activity),
+            { activity.mainViewModel.triggerLocationDisabled(false) })
     }
 }

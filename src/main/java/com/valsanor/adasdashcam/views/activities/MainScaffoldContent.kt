@@ -119,7 +119,7 @@ internal class MainScaffoldContent(
                     is MainViewModel.MainScreenUiState.Loading -> {
                         // setLoading is called from composition, so it repeats on every
                         // recomposition while the state holds. The loader itself is drawn by
-                        // LoadingViewBox below.
+                        // the activity's LoadingViewBox.
                         activity.setLoading(true)
                     }
 
@@ -159,8 +159,6 @@ internal class MainScaffoldContent(
 
                     else -> {}
                 }
-
-                activity.LoadingViewBox()
             })
     }
 }

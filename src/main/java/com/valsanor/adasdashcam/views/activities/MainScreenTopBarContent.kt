@@ -18,13 +18,13 @@ class MainScreenTopBarContent(
         // Back goes through the dispatcher, so any enabled back callbacks handle it before the
         // default back behaviour.
         TopAppBar(
-            title = { Text(text = "App Settings") },
+            title = appSettingsTitle,
             navigationIcon = {
                 IconButton(onClick = { activity.onBackPressedDispatcher.onBackPressed() }) {
-                    Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
+                    appSettingsBackIcon()
                 }
             },
-            actions = {},
+            actions = appSettingsTopBarActions,
             backgroundColor = MaterialTheme.colors.onPrimary
 
         )

@@ -1,6 +1,8 @@
 package com.valsanor.adasdashcam.views.activities
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 
 /**
@@ -11,6 +13,6 @@ internal class MoreRouteContent(
 ) : @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
-        activity.MoreScreen()
+        MoreScreenContent(activity)(PaddingValues(0.dp))
     }
 }

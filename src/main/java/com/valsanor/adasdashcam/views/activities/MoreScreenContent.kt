@@ -42,8 +42,8 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
                     // App settings goes through appSettingsLauncher rather than startActivity, so
                     // its result is delivered to the activity's launcher callback.
                     activity.SettingOption(
-                        painter = painterResource(id = R.drawable.icon_app_settings),
-                        text = stringResource(R.string.app_settings),
+                        icon = painterResource(id = R.drawable.icon_app_settings),
+                        title = stringResource(R.string.app_settings),
                         onClick = {
                             val intent = Intent(activity, AppSettingsActivity::class.java)
                             activity.appSettingsLauncher.launch(intent)
@@ -54,8 +54,8 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
                     // "showContactDetails" extra tells them apart: true here, false for About. The
                     // key must match the one AboutActivity reads.
                     activity.SettingOption(
-                        painter = painterResource(id = R.drawable.icon_customer_support),
-                        text = stringResource(R.string.contact_support_team),
+                        icon = painterResource(id = R.drawable.icon_customer_support),
+                        title = stringResource(R.string.contact_support_team),
                         onClick = {
                             val intent = Intent(activity, AboutActivity::class.java)
                             intent.putExtra("showContactDetails", true)
@@ -64,8 +64,8 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     activity.SettingOption(
-                        painter = painterResource(id = R.drawable.icon_about),
-                        text = stringResource(R.string.about),
+                        icon = painterResource(id = R.drawable.icon_about),
+                        title = stringResource(R.string.about),
                         onClick = {
                             val intent = Intent(activity, AboutActivity::class.java)
                             intent.putExtra("showContactDetails", false)
@@ -75,8 +75,8 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
                     Spacer(modifier = Modifier.height(16.dp))
                     // FAQ passes the same "showContactDetails" extra as false.
                     activity.SettingOption(
-                        painter = painterResource(id = R.drawable.icon_faq),
-                        text = stringResource(R.string.faq),
+                        icon = painterResource(id = R.drawable.icon_faq),
+                        title = stringResource(R.string.faq),
                         onClick = {
                             val intent = Intent(activity, FAQActivity::class.java)
                             intent.putExtra("showContactDetails", false)

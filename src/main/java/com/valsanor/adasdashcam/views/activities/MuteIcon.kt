@@ -11,7 +11,7 @@ class MuteIcon(private val activity: MainActivity){
     @Composable
     fun Content() {
         with(activity) {
-            MuteIcon(isMuted = activity.isMuted)
+            MuteIcon(isMuted = activity.isMuted())
         }
     }
 

@@ -11,8 +11,8 @@ internal class NavGraphRoutes(
     private val activity: ConnectToCameraActivity
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navHost: NavGraphBuilder) {
-        navHost.composable("camera", content = CameraRouteContent(activity))
-        navHost.composable("album", content = AlbumRouteContent(activity))
-        navHost.composable("more", content = MoreRouteContent(activity))
+        navHost.composable("camera") { CameraRouteContent(activity)(it) }
+        navHost.composable("album") { AlbumRouteContent(activity)(it) }
+        navHost.composable("more") { MoreRouteContent(activity)(it) }
     }
 }

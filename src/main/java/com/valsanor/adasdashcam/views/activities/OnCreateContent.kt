@@ -24,7 +24,7 @@ internal class OnCreateContent(private val activity: ConnectToCameraActivity) {
                 updateUIonDashCamDisconnected()
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
-                setShowDialog(false)
+                showDialog = false
             }
         }
 
@@ -33,10 +33,10 @@ internal class OnCreateContent(private val activity: ConnectToCameraActivity) {
         activity.connectToCameraViewModel.uiState.collectAsState().value.let { state ->
             when(state) {
                 is ConnectToCameraUiState.Empty -> {}
-                is ConnectToCameraUiState.Loading -> activity.setLoading(true)
+                is ConnectToCameraUiState.Loading -> activity.isLoading = true
                 is ConnectToCameraUiState.Loaded -> {
                     // The loading view is cleared before any message is shown.
-                    activity.setLoading(false)
+                    activity.isLoading = false
                     // A message that is neither a resource nor raw text maps to null, and no toast
                     // is shown.
                     val message = when (val m = state.message) {

@@ -32,6 +32,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -60,7 +61,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
 
     // ViewModel provided by Hilt
-    private val platformSettingsViewModel: PlatformSettingsViewModel by viewModels()
+    internal val platformSettingsViewModel: PlatformSettingsViewModel by viewModels()
 
     /**
      * Written from the `when` over uiState in PlatformSettingsScreen and read by LoadingViewBox.
@@ -131,8 +132,8 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
     override fun onResume() {
         super.onResume()
         // Passes false to the same ViewModel trigger that onLocationDisabled passes true to. It
-        // runs only when getFlagLocation() returns false on return to this screen.
-        if (!getFlagLocation()){
+        // runs only when flagLocation is false on return to this screen.
+        if (!flagLocation){
             platformSettingsViewModel.triggerLocationDisabled(false)
         }
     }
@@ -149,15 +150,12 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text(text = "Platform Settings") },
+                    title = PlatformSettingsActivityLambda1,
                     navigationIcon = {
-                        IconButton(onClick = { finish() }) {
-                            // The content description gives screen readers a label for the back
-                            // arrow, which finishes the activity without saving the fields.
-                            Icon(Icons.Filled.ArrowBack, contentDescription = "Back")
-                        }
+                        // The back button finishes the activity without saving the fields.
+                        BackButtonContent(this@PlatformSettingsActivity)()
                     },
-                    actions = { },
+                    actions = PlatformSettingsActivityLambda3,
                     backgroundColor = MaterialTheme.colors.onPrimary
                 )
             },
@@ -210,25 +208,37 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
         val uiState by platformSettingsViewModel.uiState.collectAsState()
 
         // State to hold text field values
-        var deviceNumber by remember { mutableStateOf(TextFieldValue("")) }
+        val deviceNumber = remember { mutableStateOf(TextFieldValue("")) }
         // remember keeps these values across recompositions but not across a configuration change
-        // or process death. Every field starts empty on each new composition.
-        var terminalId by remember { mutableStateOf(TextFieldValue("")) }
-        var licensePlateColor by remember { mutableStateOf(TextFieldValue("")) }
-        var licensePlateNumber by remember { mutableStateOf(TextFieldValue("")) }
-        var primaryServerAddress by remember { mutableStateOf(TextFieldValue("")) }
-        var primaryServerPort by remember { mutableStateOf(TextFieldValue("")) }
-        var primaryServerProtocol by remember { mutableStateOf(TextFieldValue("")) }
-        var slaveServerAddress by remember { mutableStateOf(TextFieldValue("")) }
-        var slaveServerPort by remember { mutableStateOf(TextFieldValue("")) }
-        var slaveServerProtocol by remember { mutableStateOf(TextFieldValue("")) }
+        // or process death. Every field starts empty on each new composition (the required ones
+        // are then filled from the camera below).
+        val terminalId = remember { mutableStateOf(TextFieldValue("")) }
+        val licensePlateColor = remember { mutableStateOf(TextFieldValue("")) }
+        val licensePlateNumber = remember { mutableStateOf(TextFieldValue("")) }
+        val primaryServerAddress = remember { mutableStateOf(TextFieldValue("")) }
+        val primaryServerPort = remember { mutableStateOf(TextFieldValue("")) }
+        val primaryServerProtocol = remember { mutableStateOf(TextFieldValue("")) }
+        val slaveServerAddress = remember { mutableStateOf(TextFieldValue("")) }
+        val slaveServerPort = remember { mutableStateOf(TextFieldValue("")) }
+        val slaveServerProtocol = remember { mutableStateOf(TextFieldValue("")) }
 
         // State to track errors
-        var deviceNumberError by remember { mutableStateOf(false) }
-        var primaryServerAddressError by remember { mutableStateOf(false) }
-        var primaryServerPortError by remember { mutableStateOf(false) }
-        var primaryServerProtocolError by remember { mutableStateOf(false) }
-        var showHint by remember { mutableStateOf(true) }
+        val deviceNumberError = remember { mutableStateOf(false) }
+        val primaryServerAddressError = remember { mutableStateOf(false) }
+        val primaryServerPortError = remember { mutableStateOf(false) }
+        val primaryServerProtocolError = remember { mutableStateOf(false) }
+        val showHint = remember { mutableStateOf(true) }
+
+        // The view model's own read of the camera ends in Loaded with an empty message; the
+        // required fields then start from the camera's current values.
+        LaunchedEffect(uiState) {
+            if (uiState == PlatformSettingsViewModel.PlatformSettingsUiState.Loaded("")) {
+                deviceNumber.value = TextFieldValue(platformSettingsViewModel.getDeviceSerialNo().orEmpty())
+                primaryServerAddress.value = TextFieldValue(platformSettingsViewModel.getMainIpAddress().orEmpty())
+                primaryServerPort.value = TextFieldValue(platformSettingsViewModel.getMainPort().orEmpty())
+                primaryServerProtocol.value = TextFieldValue(platformSettingsViewModel.getMainProtocol().orEmpty())
+            }
+        }
 
 
         // Use a LazyColumn to make the content scrollable
@@ -241,82 +251,15 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
             // All ten fields sit in one item, so spacedBy(4.dp) never applies between them. Their
             // spacing comes only from each Row's 2.dp padding. Splitting them into separate items
             // would change both the spacing and which fields the LazyColumn keeps composed.
-            item {
-                // Editing a field clears its own error flag, so the red border is gone after the
-                // first keystroke.
-                SettingsField(
-                    label = AnnotatedString("Device Number"),
-                    value = deviceNumber,
-                    onValueChange = {
-                        deviceNumber = it
-                        deviceNumberError = false
-                    },
-                    hasError = deviceNumberError
+            item(
+                content = PlatformSettingsItem(
+                    this@PlatformSettingsActivity, deviceNumber, deviceNumberError, terminalId,
+                    licensePlateColor, licensePlateNumber, primaryServerAddress,
+                    primaryServerAddressError, primaryServerPort, primaryServerPortError,
+                    primaryServerProtocol, primaryServerProtocolError, slaveServerAddress,
+                    slaveServerPort, slaveServerProtocol, showHint
                 )
-                SettingsField(
-                    label = AnnotatedString("Terminal ID"),
-                    value = terminalId,
-                    onValueChange = { terminalId = it }
-                )
-                SettingsField(
-                    label = AnnotatedString("License Plate Color"),
-                    value = licensePlateColor,
-                    onValueChange = { licensePlateColor = it }
-                )
-                SettingsField(
-                    label = AnnotatedString("License Plate Number"),
-                    value = licensePlateNumber,
-                    onValueChange = { licensePlateNumber = it }
-                )
-                SettingsField(
-                    label = AnnotatedString("Primary Server Address"),
-                    value = primaryServerAddress,
-                    onValueChange = {
-                        primaryServerAddress = it
-                        primaryServerAddressError = false
-                    },
-                    hasError = primaryServerAddressError
-                )
-                SettingsField(
-                    label = AnnotatedString("Primary Server Port"),
-                    value = primaryServerPort,
-                    onValueChange = {
-                        primaryServerPort = it
-                        primaryServerPortError = false
-                    },
-                    hasError = primaryServerPortError
-                )
-                SettingsField(
-                    label = AnnotatedString("Primary Server Protocol"),
-                    value = primaryServerProtocol,
-                    onValueChange = {
-                        primaryServerProtocol = it
-                        primaryServerProtocolError = false
-                    },
-                    hasError = primaryServerProtocolError
-                )
-                SettingsField(
-                    label = AnnotatedString("Slave Server Address"),
-                    value = slaveServerAddress,
-                    onValueChange = { slaveServerAddress = it }
-                )
-                SettingsField(
-                    label = AnnotatedString("Slave Server Port"),
-                    value = slaveServerPort,
-                    onValueChange = { slaveServerPort = it }
-                )
-                // Only this field is marked last, so its key is Done and hides the keyboard. Every
-                // other field gets Next, which moves focus to the field below.
-                SettingsField(
-                    label = AnnotatedString("Slave Server Protocol"),
-                    value = slaveServerProtocol,
-                    onValueChange = {
-                        slaveServerProtocol = it
-                        showHint = false
-                    },
-                    isLastField = true
-                )
-            }
+            )
         }
     }
 
@@ -376,11 +319,8 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
 
                 // Handle actions for the keyboard "Done" or "Next"
                 keyboardActions = KeyboardActions(
-                    onDone = {
-                        keyboardController?.hide() // Close keyboard when done
-                        focusManager.clearFocus()
-                    },
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) } // Move to next field
+                    onDone = ClearFocusAction(keyboardController, focusManager), // Close keyboard when done
+                    onNext = MoveFocusDownAction(focusManager) // Move to next field
                 ),
 
                 // Set singleLine to true to prevent multiline input

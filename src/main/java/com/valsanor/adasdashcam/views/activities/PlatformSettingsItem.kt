@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
 /**
- * Implements the composable function type with a LazyItemScope receiver, so an instance can be
+ * Implements the composable function type taking a LazyItemScope, so an instance can be
  * passed directly as lazy list item content. All field state is shared with the caller through
  * these MutableState holders.
  */
@@ -45,9 +45,9 @@ class PlatformSettingsItem(
     private val slaveServerPort: MutableState<TextFieldValue>,
     private val slaveServerProtocol: MutableState<TextFieldValue>,
     private val showHint: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
-     * The receiver parameter is unused. Reading each .value below during composition means that
+     * The itemScope parameter is unused. Reading each .value below during composition means that
      * any change to these states recomposes this item.
      */
     @Composable
@@ -64,15 +64,15 @@ class PlatformSettingsItem(
             } finally {
                 pop(index)
             }
-        }, value = deviceNumber.value, onValueChange = remember { DeviceNumberChanged(deviceNumber) }, isError = deviceNumberError.value, hint = "Please add device number")
+        }, value = deviceNumber.value, onValueChange = remember { DeviceNumberChange(deviceNumber) }, hasError = deviceNumberError.value, hintMessage = "Please add device number")
 
         activity.SettingsField(
             label = buildAnnotatedString {
                 append("Terminal ID")
             },
             value = terminalId.value,
-            onValueChange = remember { TerminalIdChanged(terminalId) },
-            hint = "Please add Terminal ID"
+            onValueChange = remember { TerminalIdChange(terminalId) },
+            hintMessage = "Please add Terminal ID"
         )
 
         activity.SettingsField(
@@ -80,8 +80,8 @@ class PlatformSettingsItem(
                 append("License Plate Color")
             },
             value = licensePlateColor.value,
-            onValueChange = remember { LicensePlateColorChanged(licensePlateColor) },
-            hint = "Please add Terminal License Plate Color"
+            onValueChange = remember { LicensePlateColorChange(licensePlateColor) },
+            hintMessage = "Please add Terminal License Plate Color"
         )
 
         activity.SettingsField(
@@ -89,8 +89,8 @@ class PlatformSettingsItem(
                 append("License Plate Number")
             },
             value = licensePlateNumber.value,
-            onValueChange = remember { LicensePlateNumberChanged(licensePlateNumber) },
-            hint = "Please add Terminal License Plate Number"
+            onValueChange = remember { LicensePlateNumberChange(licensePlateNumber) },
+            hintMessage = "Please add Terminal License Plate Number"
         )
 
         activity.SettingsField(label = buildAnnotatedString {
@@ -103,9 +103,9 @@ class PlatformSettingsItem(
             }
         },
             value = primaryServerAddress.value,
-            onValueChange = remember { PrimaryServerAddressChanged(primaryServerAddress) },
-            isError = primaryServerAddressError.value,
-            hint = "Please add primary server address"
+            onValueChange = remember { PrimaryServerAddressChange(primaryServerAddress) },
+            hasError = primaryServerAddressError.value,
+            hintMessage = "Please add primary server address"
         )
 
         activity.SettingsField(label = buildAnnotatedString {
@@ -118,9 +118,9 @@ class PlatformSettingsItem(
             }
         },
             value = primaryServerPort.value,
-            onValueChange = remember { PrimaryServerPortChanged(primaryServerPort) },
-            isError = primaryServerPortError.value,
-            hint = "Please add primary server port"
+            onValueChange = remember { PrimaryServerPortChange(primaryServerPort) },
+            hasError = primaryServerPortError.value,
+            hintMessage = "Please add primary server port"
         )
 
         activity.SettingsField(label = buildAnnotatedString {
@@ -133,36 +133,36 @@ class PlatformSettingsItem(
             }
         },
             value = primaryServerProtocol.value,
-            onValueChange = remember { PrimaryServerProtocolChanged(primaryServerProtocol) },
-            isError = primaryServerProtocolError.value,
-            hint = "Please add primary server protocol"
+            onValueChange = remember { PrimaryServerProtocolChange(primaryServerProtocol) },
+            hasError = primaryServerProtocolError.value,
+            hintMessage = "Please add primary server protocol"
         )
 
         activity.SettingsField(label = buildAnnotatedString {
             append("Slave Server Address")
         },
             value = slaveServerAddress.value,
-            onValueChange = remember { SlaveServerAddressChanged(slaveServerAddress) },
-            hint = "Please add Terminal Slave Server Address"
+            onValueChange = remember { SlaveServerAddressChange(slaveServerAddress) },
+            hintMessage = "Please add Terminal Slave Server Address"
         )
 
         activity.SettingsField(label = buildAnnotatedString {
             append("Slave Server Port")
         },
             value = slaveServerPort.value,
-            onValueChange = remember { SlaveServerPortChanged(slaveServerPort) },
-            hint = "Please add Terminal Slave Server Port"
+            onValueChange = remember { SlaveServerPortChange(slaveServerPort) },
+            hintMessage = "Please add Terminal Slave Server Port"
         )
 
-        // The field is read-only, so the user cannot edit it. Its listener is still supplied, and
-        // the value can only change through the shared state.
+        // The last field: its keyboard action is Done, which hides the keyboard, where every other
+        // field's is Next.
         activity.SettingsField(label = buildAnnotatedString {
             append("Slave Server Protocol")
         },
             value = slaveServerProtocol.value,
-            onValueChange = remember { SlaveServerProtocolChanged(slaveServerProtocol) },
-            readOnly = true,
-            hint = "Please add Terminal Slave Server Protocol"
+            onValueChange = remember { SlaveServerProtocolChange(slaveServerProtocol) },
+            isLastField = true,
+            hintMessage = "Please add Terminal Slave Server Protocol"
         )
 
         Box(
@@ -181,7 +181,7 @@ class PlatformSettingsItem(
                 // showHint along with every value, so it reads whatever the fields hold at click
                 // time.
                 Button(
-                    onClick = PlatformSettingsSubmit(
+                    onClick = FormSubmitAction(
                         activity = activity,
                         deviceNumber = deviceNumber,
                         primaryServerAddress = primaryServerAddress,

@@ -8,6 +8,6 @@ internal class PrimaryServerAddressChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Forwards each edit unvalidated; emptiness is checked only when the form is submitted.
-        PlatformSettingsActivity.setPrimaryServerAddress(primaryServerAddress, it)
+        primaryServerAddress.value = it
     }
 }

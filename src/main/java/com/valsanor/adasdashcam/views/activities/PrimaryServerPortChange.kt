@@ -8,6 +8,6 @@ internal class PrimaryServerPortChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Any text is accepted here, digits or not; only emptiness is checked on submit.
-        PlatformSettingsActivity.setPrimaryServerPort(primaryServerPort, it)
+        primaryServerPort.value = it
     }
 }

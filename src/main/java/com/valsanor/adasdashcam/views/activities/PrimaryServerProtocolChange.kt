@@ -8,6 +8,6 @@ internal class PrimaryServerProtocolChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Forwards each edit unvalidated; emptiness is checked only when the form is submitted.
-        PlatformSettingsActivity.setPrimaryServerProtocol(primaryServerProtocol, it)
+        primaryServerProtocol.value = it
     }
 }

@@ -11,7 +11,7 @@ internal class SelectedTabEffect(
     private val activity: ConnectToCameraActivity,
     private val navController: NavHostController,
     private val hideBottomNavState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val selectedTab = activity.intent.getStringExtra("selected_tab")
         // Skips a missing extra or a tab already shown, so a rerun does not navigate twice. A name

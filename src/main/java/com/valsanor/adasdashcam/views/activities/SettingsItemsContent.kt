@@ -25,7 +25,7 @@ class SettingsItemsContent(
     private val activity: CameraSettingsActivity,
     private val audioRecordingStatus: State<String>,
     private val coroutineScope: CoroutineScope,
-    private val selectedSetting: MutableState<CameraSetting>,
+    private val selectedSetting: MutableState<CameraSetting?>,
     private val onItemSelected: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState,
     private val speakerVolumeText: State<String?>,
@@ -49,7 +49,7 @@ class SettingsItemsContent(
                 SettingsItem(title = stringResource(id = CameraSetting.Audio.label),
                     description = stringResource(id = if (audioRecordingStatus.value
                             .equals("On", ignoreCase = true)) R.string.on else R.string.off),
-                    onClick = audioItemClick(
+                    onClick = SelectAudioSetting(
                         coroutineScope, activity,
                         selectedSetting, onItemSelected, bottomSheetState
                     )
@@ -64,7 +64,7 @@ class SettingsItemsContent(
                         "High" -> stringResource(id = R.string.speaker_volume_high)
                         else -> ""
                     },
-                    onClick = speakerVolumeItemClick(
+                    onClick = SelectSpeakerVolumeSetting(
                         coroutineScope, activity, selectedSetting, onItemSelected, bottomSheetState
                     )
                 )

@@ -34,8 +34,8 @@ class SettingsListContent(
     private val activity: CameraSettingsActivity,
     private val audioRecordingStatus: State<String>,
     private val coroutineScope: CoroutineScope,
-    private val selectedSetting: MutableState<CameraSetting>,
-    private val onItemSelected: MutableState<String>,
+    private val selectedSetting: MutableState<CameraSetting?>,
+    private val onItemSelected: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState,
     private val speakerVolumeText: State<String>,
     private val photoResolutionText: State<String>,
@@ -45,7 +45,7 @@ class SettingsListContent(
     private val showDialog: MutableState<Boolean>,
     private val dialogTitle: MutableState<String>,
     private val dialogDescription: MutableState<String>,
-    ): (LazyListScope.() -> Unit) {
+    ): ((LazyListScope) -> Unit) {
 
     @OptIn(ExperimentalMaterialApi::class)
     override fun invoke(lazyColumn: LazyListScope)  {
@@ -59,7 +59,7 @@ class SettingsListContent(
                 backgroundColor = getColors().tertiary,
                 elevation = 0.dp,
             ) {
-                SettingsCardContent(
+                SettingsItemsContent(
                     activity,
                     audioRecordingStatus,
                     coroutineScope,
@@ -69,7 +69,7 @@ class SettingsListContent(
                     speakerVolumeText,
                     photoResolutionText,
                     videoResolutionText
-                )
+                )()
             }
             Spacer(modifier = Modifier.height(16.dp))
             Card(
@@ -89,7 +89,7 @@ class SettingsListContent(
                     activity.SettingsItem(stringResource(id = R.string.format_sd_card),
                         stringResource(id = R.string.free_total, freeStorage, totalStorage),
                         null,
-                        FormatSdCardClick(
+                        FormatMemoryCardClick(
                             activity,
                             showDialog,
                             dialogTitle,
@@ -102,8 +102,8 @@ class SettingsListContent(
                 // The dismiss lambda is remembered so the same instance is reused across
                 // recompositions. The confirm lambda is rebuilt each time.
                 activity.AlertDialogBox(
-                    title = dialogTitle.value,
-                    description = dialogDescription.value,
+                    titleText = dialogTitle.value,
+                    alertDescription = dialogDescription.value,
                     onDismiss = remember { { showDialog.value = false } },
                     onConfirm = {
                         if(dialogTitle.value.contains("format", true)) {

@@ -24,8 +24,8 @@ class SettingsScreenContent(
     private val activity: CameraSettingsActivity,
     private val audioRecordingStatus: State<String>,
     private val coroutineScope: CoroutineScope,
-    private val selectedSetting: MutableState<CameraSetting>,
-    private val onItemSelected: MutableState<String>,
+    private val selectedSetting: MutableState<CameraSetting?>,
+    private val onItemSelected: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState,
     private val speakerVolumeText: State<String>,
     private val photoResolutionText: State<String>,
@@ -41,8 +41,8 @@ class SettingsScreenContent(
         // The scaffold padding is applied before the fixed 16 dp, so items clear the bars and
         // still keep their own margin.
         LazyColumn(
-            content = activity.SettingsScreenItems(
-                audioRecordingStatus, coroutineScope, selectedSetting, onItemSelected, bottomSheetState,
+            content = SettingsListContent(
+                activity, audioRecordingStatus, coroutineScope, selectedSetting, onItemSelected, bottomSheetState,
                 speakerVolumeText, photoResolutionText, videoResolutionText, freeStorage, totalStorage,
                 showDialog, dialogTitle, dialogDescription
             ),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block for launch that opens the sheet. It returns when show() does.
  */
 internal class ShowBottomSheetOption3(private val bottomSheetState: ModalBottomSheetState) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         bottomSheetState.show()
     }

@@ -8,6 +8,6 @@ internal class SlaveServerAddressChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Optional field: its value is printed on submit but not passed to the view model.
-        PlatformSettingsActivity.setSlaveServerAddress(slaveServerAddress, it)
+        slaveServerAddress.value = it
     }
 }

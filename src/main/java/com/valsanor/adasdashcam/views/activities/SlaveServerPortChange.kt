@@ -8,6 +8,6 @@ internal class SlaveServerPortChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Optional field, printed on submit but never passed to the view model.
-        PlatformSettingsActivity.setSlaveServerPort(slaveServerPort, it)
+        slaveServerPort.value = it
     }
 }

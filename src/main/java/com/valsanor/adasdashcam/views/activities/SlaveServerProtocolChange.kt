@@ -8,6 +8,6 @@ internal class SlaveServerProtocolChange(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
         // Optional field: its value is printed on submit but not passed to the view model.
-        PlatformSettingsActivity.setSlaveServerProtocol(slaveServerProtocol, it)
+        slaveServerProtocol.value = it
     }
 }

@@ -39,6 +39,7 @@ import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.ui.theme.ValsaNorADASDashcamTheme
 import com.valsanor.adasdashcam.ui.theme.getColors
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 @Suppress("UNCHECKED_CAST")
@@ -73,10 +74,10 @@ class SplashActivity : CoreBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isLanguageSelectionShown = SharedPrefsHelper.getShownLanguageScreen(this)
-        if (SharedPrefsHelper.getInstance(this).has("FIRST_RUN")) SharedPrefsHelper.getInstance(this).get("FIRST_RUN") as Boolean else true
+        if (SharedPrefsHelper.getInstance(this).has("FIRST_RUN")) SharedPrefsHelper.getInstance(this).get("FIRST_RUN") as Boolean? else true
         if (SharedPrefsHelper.getInstance(this)
                 .has("ONBOARDING_SCREEN")
-        ) SharedPrefsHelper.getInstance(this).get("ONBOARDING_SCREEN") as Boolean else true
+        ) SharedPrefsHelper.getInstance(this).get("ONBOARDING_SCREEN") as Boolean? else true
 
         setContent {
             ValsaNorADASDashcamTheme {
@@ -99,6 +100,7 @@ class SplashActivity : CoreBaseActivity() {
      */
     internal val checkPermissionsState = MutableLiveData(false)
 
+    @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     private fun CheckPermissions() {
         // A missing key or a null value counts as false. A stored non-Boolean value would throw on

@@ -9,7 +9,7 @@ import com.valsanor.adasdashcam.views.viewModels.EditWifiNamePasswordViewModel
  */
 fun ssidSaveAction(
     activity: EditWifiNamePasswordActivity,
-    wifiSsidText: MutableState<String?>
+    wifiSsidText: MutableState<String>
 ): () -> Unit {
         return {
             // The view model is looked up on each call, not when the callback is built.

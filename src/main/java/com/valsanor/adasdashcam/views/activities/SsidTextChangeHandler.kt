@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * or validation.
  */
 fun ssidTextChangeHandler(
-    wifiSsidText: MutableState<String?>
+    wifiSsidText: MutableState<String>
 ): (String) -> Unit {
         return {
             it: String ->

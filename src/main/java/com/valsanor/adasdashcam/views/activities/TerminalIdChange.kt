@@ -7,7 +7,7 @@ internal class TerminalIdChange(
     private val terminalId: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
-        // Forwards each edit, selection included, to the shared terminal ID setter.
-        PlatformSettingsActivity.setTerminalId(terminalId, it)
+        // Forwards each edit, selection included, to the shared terminal ID state.
+        terminalId.value = it
     }
 }

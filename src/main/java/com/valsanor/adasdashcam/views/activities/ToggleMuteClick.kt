@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 class ToggleMuteClick(private val scope: CoroutineScope, private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            activity.isMuted = !activity.isMuted
+            activity.setMuted(!activity.isMuted())
             // Volume follows the new flag: 0 when muted, 1 otherwise; a null player is skipped.
-            activity.exoPlayer?.volume = if (activity.isMuted) 0f else 1f
+            activity.exoPlayer?.volume = if (activity.isMuted()) 0f else 1f
         }
     }
 }

@@ -26,14 +26,18 @@ import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,6 +55,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
@@ -59,6 +65,7 @@ import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.model.dataBaseModels.DownloadFileModel
 import com.valsanor.adasdashcam.ui.theme.ValsaNorADASDashcamTheme
 import com.valsanor.adasdashcam.ui.theme.getColors
+import com.valsanor.adasdashcam.utils.Constants
 import com.valsanor.adasdashcam.utils.StringHelper
 import com.valsanor.adasdashcam.utils.UiMessage
 import com.valsanor.adasdashcam.views.uicomponents.ConfirmDialog
@@ -76,7 +83,6 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
-    internal val TAG = VideoPlayerActivity::class.java.name
     internal val videoPlayerViewModel: VideoPlayerViewModel by viewModels<VideoPlayerViewModel>()
     private var isLoading by mutableStateOf(false)
     private var exoPlayer: ExoPlayer? = null
@@ -95,9 +101,11 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         setContent {
             ValsaNorADASDashcamTheme {
                 val alreadyExists = videoPlayerViewModel.fileAlreadyExists.collectAsState()
+                var downloadRequested by remember { mutableStateOf(false) }
+                var showDeleteDialog by remember { mutableStateOf(false) }
                 // Collected here so the ConfirmDialog below follows the view model's location
                 // flag.
-                val isLocationDisabled = videoPlayerViewModel.isLocationDisabled().collectAsState()
+                val isLocationDisabled = videoPlayerViewModel.isLocationDisabled.collectAsState()
                 Scaffold(topBar = {
                     TopAppBar(
                         title = {
@@ -115,6 +123,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                             IconButton(
                                 onClick = { onBackPressedCallback.handleOnBackPressed() }
                             ) {
+                                ComposableSingletonsVideoPlayerActivity.`lambda-1`()
                             }
                         },
                         actions = {},
@@ -130,10 +139,23 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                             // Item 1 - first item is selected
                             if (!isFromAlbum) {
                                 // Records a download entry for this camera path with fileSize 0,
-                                // then opens FileDownloadActivity for the same path.
+                                // then opens FileDownloadActivity for the same path. A path the
+                                // download list already holds is not queued again: the view model
+                                // reports it instead.
                                 BottomNavigationItem(
                                     selected = true,
                                     onClick = {
+                                        downloadRequested = true
+                                        videoPlayerViewModel.checkIfFilesAlreadyExists(
+                                            DownloadFileModel(name = videoUrl, time = videoDateTime, size = 0)
+                                        )
+                                    },
+                                    icon = ComposableSingletonsVideoPlayerActivity.`lambda-3`,
+                                    label = cameraFilesDownloadText
+                                )
+                                LaunchedEffect(alreadyExists.value) {
+                                    if (downloadRequested && !alreadyExists.value) {
+                                        downloadRequested = false
                                         videoPlayerViewModel.insertFileToDownLoad(
                                             DownloadFileModel(
                                                 name = videoUrl,
@@ -155,12 +177,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                             }
                                         Log.d(TAG, "Starting FileDownloadActivity with: $videoUrl")
                                         startActivity(intent)
-                                    },
-                                    icon = {
-                                    },
-                                    label = {
                                     }
-                                )
+                                }
                                 Divider(
                                     modifier = Modifier
                                         .height(70.dp)
@@ -235,8 +253,10 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                         )
                                     },
                                     icon = {
+                                        Icon(Icons.Default.Share, contentDescription = "Share", tint = getColors().onSurface)
                                     },
                                     label = {
+                                        Text(text = "Share", color = getColors().onSurface)
                                     }
                                 )
                                 Divider(
@@ -249,7 +269,17 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                             // Item 2 - delete item
                             BottomNavigationItem(
                                 selected = true,
-                                onClick = {
+                                onClick = { showDeleteDialog = true },
+                                icon = cameraFilesDeleteIcon,
+                                label = cameraFilesDeleteText
+                            )
+                            // Deleting asks first; Yes deletes the file on the camera, or the
+                            // album copy.
+                            if (showDeleteDialog) ConfirmDialog(
+                                dialogTitle = stringResource(R.string.delete_file),
+                                dialogDescription = stringResource(R.string.delete_alert_description),
+                                onConfirm = {
+                                    showDeleteDialog = false
                                     if (!isFromAlbum) {
                                         // The camera delete goes through the back callback and
                                         // returns RESULT_OK. The album delete only calls finish(),
@@ -261,22 +291,19 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                         finish()
                                     }
                                 },
-                                icon = {
-                                },
-                                label = {
-                                }
+                                onDismiss = { showDeleteDialog = false }
                             )
                         }
                     }
                 ) { innerPadding ->
                     if (isPicture) {
-                        // Album images load from the local path. Camera images get the same fixed
-                        // host prefix as camera videos.
+                        // Album images load from the local path. Camera images get the same camera
+                        // address prefix as camera videos.
                         FullSizeImageScreen(
                             imagePath = if (isFromAlbum) {
                                 videoUrl
                             } else {
-                                "http://192.168.1.1" + videoUrl
+                                Constants.CAMERA_URL + videoUrl
                             }
                         )
                     } else {
@@ -288,6 +315,18 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                         ) {
                             VideoPlayer(videoUrl)
                         }
+                    }
+                    // The recording date sent with a camera file; album files come without one.
+                    if (videoDateTime.isNotEmpty()) {
+                        Text(
+                            text = videoDateTime,
+                            modifier = Modifier
+                                .padding(innerPadding)
+                                .padding(8.dp)
+                                .background(Color(0x80000000))
+                                .padding(4.dp),
+                            color = Color.White
+                        )
                     }
                     // This block runs on every recomposition and mirrors the view model state into
                     // isLoading and a toast.
@@ -343,14 +382,14 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                         // Declining clears the flag and restarts at ConnectToCameraActivity in a
                         // cleared task.
                         ConfirmDialog(
-                            title = stringResource(id = R.string.location_alert),
-                            message = stringResource(id = R.string.location_has_been_disabled_turn_on_location),
-                            onPositiveClick = {
+                            dialogTitle = stringResource(id = R.string.location_alert),
+                            dialogDescription = stringResource(id = R.string.location_has_been_disabled_turn_on_location),
+                            onConfirm = {
                                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(intent)
                             },
-                            onNegativeClick = {
+                            onDismiss = {
                                 videoPlayerViewModel.triggerLocationDisabled(false)
                                 val intent = Intent(
                                     this@VideoPlayerActivity,
@@ -390,8 +429,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     override fun onResume() {
         super.onResume()
         exoPlayer?.play()
-        // When getFlagLocation() is false, the location dialog flag is cleared on resume.
-        if (!getFlagLocation()) {
+        // When flagLocation is false, the location dialog flag is cleared on resume.
+        if (!flagLocation) {
             videoPlayerViewModel.triggerLocationDisabled(false)
         }
     }
@@ -486,13 +525,19 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
             ExoPlayer.Builder(context).build().apply {
                 val mediaItem =
                     if (isFromAlbum) {
-                        // Album paths are used as given. Camera paths get a fixed host prefix,
+                        // Album paths are used as given. Camera paths get the camera address prefix,
                         // matching the picture branch above.
                         MediaItem.fromUri(Uri.parse(cameraUri))
                     } else {
-                        MediaItem.fromUri(Uri.parse("http://192.168.1.1" + cameraUri))
+                        MediaItem.fromUri(Uri.parse(Constants.CAMERA_URL + cameraUri))
                     }
                 setMediaItem(mediaItem)
+                addListener(object : Player.Listener {
+                    override fun onPlayerError(error: PlaybackException) {
+                        Log.d(TAG, "Error loading video: ${error.message}")
+                        Toast.makeText(context, getString(R.string.error_loading_video), Toast.LENGTH_SHORT).show()
+                    }
+                })
                 prepare()
                 play()
             }

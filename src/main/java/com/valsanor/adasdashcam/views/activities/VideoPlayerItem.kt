@@ -15,7 +15,7 @@ class VideoPlayerItem(private val activity: MainActivity, private val currentCam
     fun LazyItemScope.Content() {
         with(activity) {
             VideoPlayer(
-                videoUri = currentCameraUri,
+                cameraUri = currentCameraUri,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height((screenHeight - 30.dp) / 2)

@@ -93,31 +93,15 @@ internal class WifiNameEditScreenContent(
                 // Input Field
                 OutlinedTextField(
                     value = wifiSsidText.value,
-                    onValueChange = { newText ->
-                        wifiSsidText.value = newText
-                    },
+                    onValueChange = ssidTextChangeHandler(wifiSsidText),
                     modifier = Modifier.fillMaxWidth(),
                     label = {
                         Text(text = "SSID")
                     },
-                    leadingIcon = {
-                        Icon(
-                            imageVector = ImageVector.vectorResource(id = R.drawable.ic_drive_file_rename_outline_24),
-                            contentDescription = "Edit Icon",
-                            modifier = Modifier
-                                .height(18.dp)
-                                .width(18.dp)
-                                .clickable {
-                                    activity.makeToast("Edit Icon Click")
-                                },
-                        )
-                    },
+                    leadingIcon = activity.leadingIconContent,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-                    keyboardActions = KeyboardActions(onDone = {
-                        keyboardController?.hide()
-                        focusManager.clearFocus()
-                    }),
+                    keyboardActions = KeyboardActions(onDone = keyboardActionHandler(keyboardController, focusManager)),
                     colors = TextFieldDefaults.textFieldColors(
                         backgroundColor = Color.Transparent,
                         focusedIndicatorColor = getColors().primary,
@@ -144,18 +128,7 @@ internal class WifiNameEditScreenContent(
                 Button(
                     onClick = {
                         if (wifiSsidText.value.isNotEmpty()) {
-                            activity.makeToast("Good")
-                            // Taken at click time, so each save sends a fresh suffix even when the
-                            // name is unchanged.
-                            val currentDateTime = getCurrentDateTime()
-                            // Builds a command such as "AT+Wssid askey_Cam01-<time>\r" for input
-                            // "Cam01". The trailing carriage return ends the AT command.
-                            activity.sendMessage(
-                                "AT+Wssid askey_${wifiSsidText.value}-$currentDateTime\r"
-                            )
-                        } else {
-                            wifiSsidText.value = "Test"
-                            activity.makeToast("Not good")
+                            ssidSaveAction(activity, wifiSsidText)()
                         }
                     },
                     modifier = Modifier

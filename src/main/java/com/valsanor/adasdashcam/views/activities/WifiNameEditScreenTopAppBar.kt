@@ -35,7 +35,7 @@ fun WifiNameEditScreenTopAppBar(
         navigationIcon = {
             IconButton(onClick = {
                 activity.finish()
-            }) {}
+            }, content = appSettingsBackIcon)
         },
 
         actions = {},

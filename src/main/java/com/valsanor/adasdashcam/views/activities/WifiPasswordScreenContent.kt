@@ -70,13 +70,13 @@ internal class WifiPasswordScreenContent(private val password: MutableState<Stri
             // saw; replacing those state objects leaves it writing to the old ones.
             OutlinedTextField(
                 value = password.value,
-                onValueChange = remember { PasswordChangeHandler(password, passwordError) },
+                onValueChange = remember { WifiPasswordChanged(password, passwordError) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Password") },
                 isError = passwordError.value != null,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                keyboardActions = KeyboardActions(onDone = PasswordDoneAction(keyboardController, focusManager)),
+                keyboardActions = KeyboardActions(onDone = WifiPasswordKeyboardAction(keyboardController, focusManager)),
                 singleLine = true,
                 colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.Transparent, cursorColor = getColors().primary, focusedIndicatorColor = getColors().primary, leadingIconColor = Color.Unspecified, focusedLabelColor = getColors().primary)
             )
@@ -95,13 +95,13 @@ internal class WifiPasswordScreenContent(private val password: MutableState<Stri
             // confirmPassword and confirmPasswordError.
             OutlinedTextField(
                 value = confirmPassword.value,
-                onValueChange = remember { ConfirmPasswordChangeHandler(confirmPassword, confirmPasswordError) },
+                onValueChange = remember { ConfirmWifiPasswordChanged(confirmPassword, confirmPasswordError) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Re-Type Password") },
                 isError = confirmPasswordError.value != null,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                keyboardActions = KeyboardActions(onDone = ConfirmPasswordDoneAction(keyboardController, focusManager)),
+                keyboardActions = KeyboardActions(onDone = ConfirmWifiPasswordKeyboardAction(keyboardController, focusManager)),
                 singleLine = true,
                 colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.Transparent, cursorColor = getColors().primary, focusedIndicatorColor = getColors().primary, leadingIconColor = Color.Unspecified, focusedLabelColor = getColors().primary)
             )
@@ -118,7 +118,7 @@ internal class WifiPasswordScreenContent(private val password: MutableState<Stri
             // Unlike the change handlers, this action is not remembered and is rebuilt on every
             // recomposition with all four states.
             Button(
-                onClick = ContinueAction(activity, password, passwordError, confirmPassword, confirmPasswordError),
+                onClick = WifiPasswordSubmit(activity, password, passwordError, confirmPassword, confirmPasswordError),
                 modifier = Modifier
                     .clip(RoundedCornerShape(20.dp))
                     .width(200.dp)

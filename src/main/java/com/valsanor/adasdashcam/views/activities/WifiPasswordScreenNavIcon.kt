@@ -9,7 +9,7 @@ class WifiPasswordScreenNavIcon(private val activity: EditWifiNamePasswordActivi
         // Builds a new back action on each composition. Tapping it finishes the activity.
         IconButton(
             onClick = WifiPasswordScreenBackAction(activity),
-            content = { WifiPasswordBackIcon() }
+            content = appSettingsBackIcon
         )
     }
 }

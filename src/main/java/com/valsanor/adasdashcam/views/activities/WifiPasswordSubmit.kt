@@ -12,9 +12,9 @@ internal class WifiPasswordSubmit(
     override fun invoke() {
         // Both checks run before the test, so each field's validator gets its error state, not
         // just the first.
-        val checkPassword = validatePassword(password, passwordError)
+        val checkPassword = activity.validatePassword(password, passwordError)
 
-        val checkConfirmPassword = validateConfirmPassword(
+        val checkConfirmPassword = activity.validateConfirmPassword(
             confirmPassword,
             password,
             confirmPasswordError

@@ -222,13 +222,13 @@ class CameraSettingsViewModel @Inject constructor(
                 val processedResponse = extractParameterValue(response, "Camera.Menu.ImageRes")
                 var textExtracted = ""
 
-                // Keys are the device's ImageRes values. The displayed values carry the " Pixels"
-                // suffix that setPhotoResolution strips off again.
+                // Keys are the device's ImageRes values, kept as they are: the option values and
+                // the photo_resolution_* labels use the same form.
                 val resolutionMap = mapOf(
-                    "0.3M" to "0.3M Pixels",
-                    "1.2M" to "1.2M Pixels",
-                    "2M" to "2M Pixels",
-                    "3M" to "3M Pixels"
+                    "0.3M" to "0.3M",
+                    "1.2M" to "1.2M",
+                    "2M" to "2M",
+                    "3M" to "3M"
                 )
 
                 textExtracted = resolutionMap[processedResponse]?:""
@@ -387,7 +387,7 @@ class CameraSettingsViewModel @Inject constructor(
 
                         _uiState.value = CameraSettingsUiState.Loaded(
                             UiMessage.Resource(R.string.audio_set_success, listOf(selectedItem)))
-                        _audioRecordingStatus.value = selectedItem
+                        _audioRecordingStatus.value = context.getString(if (selectedItem.equals("on", ignoreCase = true)) R.string.on else R.string.off)
 
                     }else _uiState.value = CameraSettingsUiState.Error(
                         UiMessage.Resource(R.string.please_try_again, listOf(processedResponse)))
@@ -417,8 +417,8 @@ class CameraSettingsViewModel @Inject constructor(
 
                         _uiState.value = CameraSettingsUiState.Loaded(
                             UiMessage.Resource(R.string.photo_resolution_set, listOf(selectedItem)))
-                       // This keeps the full display text, e.g. "2M Pixels", in the same form the
-                       // load map produces.
+                       // This keeps the option value, e.g. "2M", in the same form the load map
+                       // produces.
                        _photoResolution.value = selectedItem
                     }else{
                         _uiState.value = CameraSettingsUiState.Error(

@@ -95,6 +95,7 @@ class ConnectToCameraViewModel @Inject constructor(
 
     init {
         fetchFilePaths()
+        initFileObserver()
     }
 
     private fun fetchFilePaths() {
@@ -127,7 +128,7 @@ class ConnectToCameraViewModel @Inject constructor(
     }
 
     fun initFileObserver() {
-        val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        val downloadsDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val downloadDirectory = File(downloadsDir,"Album")
         if (downloadDirectory.exists() && downloadDirectory.isDirectory) {
             val directoryPath = downloadDirectory.path
@@ -265,6 +266,21 @@ class ConnectToCameraViewModel @Inject constructor(
         // Deselected files stay in the map as false instead of being removed.
         currentMap[fileName] = false
         stateFlow.value = currentMap
+    }
+
+    /**
+     * Check all for the album tab (0 videos, otherwise photos): checks every file of the tab and
+     * enters selection mode, or clears the tab's selection when all of them are already checked.
+     */
+    fun onCheckboxAllSelected(tabIndex: Int, allChecked: Boolean) {
+        if (allChecked) {
+            resetSelections(tabIndex)
+        } else {
+            if (_isSelecting.value != true) _isSelecting.value = true
+            _filePaths.value.orEmpty()
+                .filter { it.endsWith(".mp4", ignoreCase = true) == (tabIndex == 0) }
+                .forEach { selectFile(it, tabIndex) }
+        }
     }
 
     fun resetSelections(tabIndex: Int) {

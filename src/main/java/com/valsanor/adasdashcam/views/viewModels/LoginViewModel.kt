@@ -119,6 +119,7 @@ class LoginViewModel @Inject constructor(
                         if (resp?.customErrorState == ServerErrorState.SUCCESS.value) {
                             // get dashcams list and save in DB
                             TokenManager.token = resp?.token
+                            sharedPrefsHelper.save(SharedPrefsHelper.DEVICE_FLAG, true)
                             getActiveDashCamList()
                         }
 

@@ -2,6 +2,8 @@ package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,10 +12,12 @@ import com.valsanor.adasdashcam.dataSource.WifiRepository
 import com.valsanor.adasdashcam.dataSource.networking.coroutinDispatchers.CoroutineDispatcherProvider
 import com.valsanor.adasdashcam.model.camera.CameraDetail
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
+import com.valsanor.adasdashcam.utils.Constants
 import com.valsanor.adasdashcam.utils.CustomResponseParser
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,6 +66,21 @@ class MainViewModel @Inject constructor(
         get() = _isLocationDisabled
 
 
+    private val _isCameraConnected = mutableStateOf(false)
+
+    /**
+     * Compose state, so the screen recomposes when the camera's Wi-Fi comes up.
+     */
+    val isCameraConnected: State<Boolean> = _isCameraConnected
+
+    /**
+     * Called from the activity when BaseActivity sees the camera's SSID.
+     */
+    fun updateUIonDashCamConnected(ssid: String) {
+        _isCameraConnected.value = true
+        _cameraSSID.value = ssid
+    }
+
     fun triggerLocationDisabled(trigger: Boolean) {
         Log.d(TAG, "triggerLocationDisabled $trigger")
 
@@ -77,7 +96,7 @@ class MainViewModel @Inject constructor(
         getNumberOfAvailableCamera()
     }
 
-    private fun getNumberOfAvailableCamera() {
+    fun getNumberOfAvailableCamera() {
         _uiState.value = (MainScreenUiState.Loading)
         // Network calls run on the IO dispatcher. StateFlow values may be set from that thread.
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
@@ -125,8 +144,8 @@ class MainViewModel @Inject constructor(
      * Get camera URI based on camera id
      * @param cameraId String id of the camera to get corresponding URI
      */
-    private fun getCameraUri(cameraId: String) =
-        "rtsp://192.168.1.1/liveRTSP/av$cameraId"
+    fun getCameraUri(cameraId: String) =
+        "${Constants.RTSP_URL}$cameraId"
 
     /**
      * Store current camera id
@@ -152,7 +171,8 @@ class MainViewModel @Inject constructor(
 
     fun setCameraPreviewId(cameraId: String) {
         _uiState.value = (MainScreenUiState.Loading)
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        // A camera that can't be reached ends in Error, as in capturePhoto, not in a crash.
+        viewModelScope.launch(coroutineDispatcherProvider.IO() + CoroutineExceptionHandler { _, e -> _uiState.value = MainScreenUiState.Error(e.toString()) }) {
             val response = wifiRepository.setCamId(
                 cameraId
             )

@@ -81,7 +81,7 @@ class VideoPlayerViewModel @Inject constructor(
                      * In Case Of File Exists
                      */
                     _uiState.value = VideoPlayerUiState.Loaded(
-                        UiMessage.Resource(R.string.format_success)
+                        UiMessage.Resource(R.string.file_downloaded_successfully)
                     )
                 }
             } catch (e: Exception) {

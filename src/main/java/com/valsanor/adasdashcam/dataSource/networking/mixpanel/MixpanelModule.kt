@@ -28,6 +28,8 @@ object MixpanelModule {
             context.applicationContext,
             token, true
         )
+        // The system property "adas.mixpanel.url" points Mixpanel elsewhere (runs and tests: this machine).
+        System.getProperty("adas.mixpanel.url")?.let { mixpanel.setServerURL(it) }
         return mixpanel
     }
 

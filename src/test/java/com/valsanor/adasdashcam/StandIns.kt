@@ -1,0 +1,45 @@
+package com.valsanor.adasdashcam
+
+import android.os.Looper
+import com.valsanor.adasdashcam.stubs.BackendStub
+import com.valsanor.adasdashcam.stubs.CameraStub
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * The camera and back-end stand-ins on loopback, started once per test JVM, with the app's settings
+ * pointed at them (and Mixpanel at a closed loopback port).
+ */
+object StandIns {
+    const val EMAIL = "driver@example.com"
+    const val PASSWORD = "secret123"
+    const val IMEI = "861234567890123"
+
+    val card: Path = Files.createTempDirectory("sdcard")
+    val camera = CameraStub(card).apply { start() }
+    val backend = BackendStub(mapOf(EMAIL to PASSWORD), listOf(BackendStub.Dashcam("D1", IMEI, true, 1))).apply { start() }
+
+    init {
+        System.setProperty("adas.camera.url", camera.url())
+        System.setProperty("adas.backend.url", backend.url())
+        System.setProperty("adas.mixpanel.url", "http://127.0.0.1:9")
+    }
+
+    /** A file on the card at /SD/<folder>/<channel>/<name>. */
+    fun addFile(folder: String, channel: String, name: String, size: Int = 1024): Path {
+        val file = card.resolve("$folder/$channel/$name")
+        Files.createDirectories(file.parent)
+        return Files.write(file, ByteArray(size))
+    }
+
+    /** Runs the main looper until the condition holds, failing after the timeout. */
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
