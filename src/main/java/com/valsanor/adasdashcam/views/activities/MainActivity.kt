@@ -125,12 +125,12 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
             ValsaNorADASDashcamTheme {
                 var cameraId by rememberSaveable { mutableStateOf(0) }
 
-                // Read from preferences on each recomposition rather than held as state. Changing
-                // cameraId below recomposes this block, which then reads the values written next
-                // to it.
-                val currentCameraUri = SharedPrefsHelper.getSelectedVideoUrl(this) ?: mainViewModel.getSavedCameraState().second
+                // Read from preferences rather than held as state, again each time cameraId below
+                // changes: reading cameraId here is what recomposes this block when the sheet sets it
+                // next to the values it writes.
+                val currentCameraUri = remember(cameraId) { SharedPrefsHelper.getSelectedVideoUrl(this) ?: mainViewModel.getSavedCameraState().second }
                 val isCameraConnected = mainViewModel.isCameraConnected.value
-                val cameraName = SharedPrefsHelper.getCameraName(this)
+                val cameraName = remember(cameraId) { SharedPrefsHelper.getCameraName(this) }
                 val coroutineScope = rememberCoroutineScope()
                 val bottomSheetState =
                     androidx.compose.material.rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
@@ -142,24 +142,6 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                 val showSnackBar = remember { mutableStateOf(false) }
                 val snackBarMessage = remember { mutableStateOf("") }
                 var cameraDetails by remember { mutableStateOf<List<CameraDetail>>(emptyList()) }
-
-                // Keyed on the current isLocationDisabled value, so each change cancels and restarts
-                // this collector. A true value shows the toast and opens the system location
-                // settings.
-                LaunchedEffect(mainViewModel.isLocationDisabled.collectAsState().value) {
-                    mainViewModel.isLocationDisabled.collectLatest { isVisible ->
-                        if (isVisible) {
-                            Toast.makeText(
-                                this@MainActivity,
-                                getString(R.string.location_services_are_disabled_please_enable_them_to_continue),
-                                Toast.LENGTH_SHORT
-                            )
-                                .show()
-                            val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                            startActivity(intent)
-                        }
-                    }
-                }
 
                 // Only a connected state shows a message; disconnection is handled by
                 // updateUIonDashCamDisconnected.
@@ -269,6 +251,8 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                     }
                     // Placed last so the loading layer is drawn above the sheet and the scaffold.
                     LoadingViewBox()
+                    // Location turned off asks to turn it back on, as the other camera screens do.
+                    LocationDisabledDialog(this@MainActivity)
                 }
             }
         }

@@ -40,7 +40,6 @@ internal fun MainActivityOnCreateContent(activity: MainActivity) {
 
     val deviceSSID = activity.mainViewModel.cameraSSID.collectAsState()
     val cameras by activity.mainViewModel.cameraListState.collectAsState()
-    val isLocationDisabled by activity.mainViewModel.isLocationDisabled.collectAsState()
     val savedSelectedCamera = activity.mainViewModel.getSavedCameraState()
 
     // The saved pair only seeds these states; remember keeps them across recompositions, so later
@@ -72,12 +71,21 @@ internal fun MainActivityOnCreateContent(activity: MainActivity) {
         MainScaffoldContent(deviceSSID, activity, sheetState, coroutineScope, frontCamera, rearCamera, cameraPosition)()
     }
 
-    // The dialog stays up while the flag is true. Confirm opens the system location settings but
-    // does not clear the flag; dismiss clears it through the view model.
+    LocationDisabledDialog(activity)
+}
+
+/**
+ * The dialog stays up while the flag is true. Confirm opens the system location settings but
+ * does not clear the flag (onResume does, once location is back); dismiss clears it and returns
+ * to the camera connection screen.
+ */
+@Composable
+internal fun LocationDisabledDialog(activity: MainActivity) {
+    val isLocationDisabled by activity.mainViewModel.isLocationDisabled.collectAsState()
     if (isLocationDisabled) {
         ConfirmDialog(stringResource(R.string.location_alert),
             stringResource(R.string.location_has_been_disabled_turn_on_location),
             LocationSettingsClick(activity),
-            { activity.mainViewModel.triggerLocationDisabled(false) })
+            ConnectToCameraClick(activity))
     }
 }

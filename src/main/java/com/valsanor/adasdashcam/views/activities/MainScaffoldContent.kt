@@ -52,7 +52,7 @@ internal class MainScaffoldContent(
         Scaffold(modifier = Modifier
             .fillMaxSize()
             .statusBarsPadding(),
-            topBar = MainScaffoldTopBar(cameraSSIDText, activity),
+            topBar = { MainScaffoldTopBar(cameraSSIDText, activity)() },
             bottomBar = {
                 BottomNavigation(modifier = Modifier.height(72.dp), backgroundColor = getColors().tertiary, contentColor = getColors().onSurface) {
                     // Both items stay selected because each opens a separate activity rather than

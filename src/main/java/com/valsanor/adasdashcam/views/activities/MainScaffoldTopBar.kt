@@ -13,9 +13,12 @@ import com.valsanor.adasdashcam.ui.theme.getColors
 internal class MainScaffoldTopBar(
     private val cameraSSIDText: State<String>,
     private val activity: MainActivity
-) : @Composable () -> Unit {
+) {
+    /**
+     * Called as a composable; a class can't stand for a composable lambda, so slots wrap the call.
+     */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TopAppBar(backgroundColor = getColors().surface, elevation = 0.dp) {
             Text(text = cameraSSIDText.value, color = getColors().primary)
         }
