@@ -1,0 +1,107 @@
+package com.valsanor.adasdashcam.views
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.valsanor.adasdashcam.R
+import com.valsanor.adasdashcam.StandIns
+import com.valsanor.adasdashcam.views.activities.CameraSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.RandomAccessFile
+import java.nio.file.Files
+
+/** The camera settings screen against the camera stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CameraSettingsActivityTest {
+    init {
+        StandIns.camera.apply {
+            set("Camera.Preview.MJPEG.status.MovieAudio", "ON")
+            set("Volume", "MEDIUM")
+            set("Camera.Menu.ImageRes", "2M")
+            set("Camera.Menu.VideoRes", "1080P")
+        }
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun text(id: Int, vararg args: Any) = ApplicationProvider.getApplicationContext<android.app.Application>().getString(id, *args)
+
+    private fun open() = ActivityScenario.launch(CameraSettingsActivity::class.java)
+
+    private fun waitForToast(message: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == message }
+
+    private fun sdCard() = text(R.string.free_total,
+        StandIns.camera.get("Camera.Menu.CardInfo.RemainLifeTime"), StandIns.camera.get("Camera.Menu.CardInfo.LifeTimeTotal"))
+
+    /** A 1 GiB file on the card (sparse: its length counts, not its blocks). */
+    private fun fillCard() = RandomAccessFile(Files.createDirectories(StandIns.card.resolve("Normal/CH1")).resolve("REC20250101-120000.MP4").toFile(), "rw")
+        .use { it.setLength(1L shl 30) }
+
+    @Test
+    fun showsTheCamerasCurrentSettings() {
+        fillCard()
+        open()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(sdCard()).fetchSemanticsNodes().isNotEmpty() }
+        listOf(text(R.string.on), "Medium", "2M", "1080P", sdCard()).forEach { rule.onNodeWithText(it).performScrollTo().assertIsDisplayed() }
+    }
+
+    @Test
+    fun eachSettingSetsTheChosenValueOnTheCamera() {
+        open()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("1080P").fetchSemanticsNodes().isNotEmpty() }
+        listOf(
+            Change(R.string.camera_audio_recording, text(R.string.off), "Camera.Preview.MJPEG.status.MovieAudio", "OFF", "Off", text(R.string.audio_set_success, "Off")),
+            Change(R.string.camera_speaker_volume, "High", "Volume", "HIGH", "High", text(R.string.volume_set_success, "High")),
+            Change(R.string.camera_photo_resolution, "3M", "Camera.Menu.ImageRes", "3M", "3M", text(R.string.photo_resolution_set, "3M")),
+            Change(R.string.camera_video_resolution, text(R.string.video_resolution_720p), "Camera.Menu.VideoRes", "720P", "720P", text(R.string.video_resolution_set, "720P")),
+        ).forEach { change ->
+            rule.onNodeWithText(text(change.row)).performScrollTo().performClick()
+            rule.onNodeWithText(change.option).performClick()
+            waitForToast(change.message)
+            assertEquals(change.cameraValue, StandIns.camera.get(change.property))
+            rule.onAllNodesWithText(change.shown).onFirst().performScrollTo().assertIsDisplayed()
+        }
+    }
+
+    /** A row, the option chosen in its sheet, the camera property it sets, and what follows. */
+    private class Change(val row: Int, val option: String, val property: String, val cameraValue: String, val shown: String, val message: String)
+
+    @Test
+    fun formattingTheCardEmptiesItAndRefreshesItsSpace() {
+        fillCard()
+        open()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(sdCard()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text(R.string.format_sd_card)).performScrollTo().performClick()
+        rule.onNodeWithText(text(R.string.alert_ok)).performClick()
+        waitForToast(text(R.string.format_success))
+        assertEquals(0, Files.walk(StandIns.card).use { all -> all.filter(Files::isRegularFile).count() })
+        rule.onNodeWithText(text(R.string.free_total, "8.0G", "8.0G")).performScrollTo().assertIsDisplayed()
+    }
+
+    @Test
+    fun aCameraThatDoesNotAnswerGivesTheFailureMessages() {
+        // The app builds its camera client, with this address, when the activity is first injected.
+        System.setProperty("adas.camera.url", "http://127.0.0.1:9")
+        try {
+            open()
+            waitForToast(text(R.string.camera_load_settings_failed))
+            rule.onNodeWithText(text(R.string.camera_audio_recording)).performClick()
+            rule.onNodeWithText(text(R.string.off)).performClick()
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast().startsWith(text(R.string.generic_error, "")) }
+        } finally {
+            System.setProperty("adas.camera.url", StandIns.camera.url())
+        }
+    }
+}
