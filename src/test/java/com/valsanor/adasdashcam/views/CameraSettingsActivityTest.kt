@@ -13,6 +13,7 @@ import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.views.activities.CameraSettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +26,16 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsActivityTest {
     init {
-        StandIns.camera.apply {
-            set("Camera.Preview.MJPEG.status.MovieAudio", "ON")
-            set("Volume", "MEDIUM")
-            set("Camera.Menu.ImageRes", "2M")
-            set("Camera.Menu.VideoRes", "1080P")
-        }
+        cameraDefaults()
+    }
+
+    /** The stand-in's own settings, before each test and again after it for the tests that follow. */
+    @After
+    fun cameraDefaults() = StandIns.camera.run {
+        set("Camera.Preview.MJPEG.status.MovieAudio", "ON")
+        set("Volume", "MEDIUM")
+        set("Camera.Menu.ImageRes", "2M")
+        set("Camera.Menu.VideoRes", "1080P")
     }
 
     @get:Rule

@@ -105,7 +105,9 @@ class CameraSettingsViewModel @Inject constructor(
                 // between starting them and setting Loaded.
                 delay(200)// Short pause after loading all data
 
-                _uiState.value = CameraSettingsUiState.Loaded(null)
+                // A load that failed within the pause keeps its Error, so its message stays shown.
+                if (_uiState.value !is CameraSettingsUiState.Error)
+                    _uiState.value = CameraSettingsUiState.Loaded(null)
             } catch (e: Exception) {
                 _uiState.value = CameraSettingsUiState.Error(
                     UiMessage.Resource(R.string.camera_load_settings_failed))
