@@ -6,6 +6,7 @@ import com.valsanor.adasdashcam.stubs.CameraStub
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 
 /**
  * The camera and back-end stand-ins on loopback, started once per test JVM, with the app's settings
@@ -33,12 +34,15 @@ object StandIns {
         return Files.write(file, ByteArray(size))
     }
 
-    /** Runs the main looper until the condition holds, failing after the timeout. */
+    /**
+     * Runs the main looper until the condition holds, failing after the timeout. Its clock moves
+     * on as real time does, so delayed posts (a polling loop's delay) run too.
+     */
     fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
