@@ -301,7 +301,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         val hideBottomNavState = remember { mutableStateOf(false) }
 
         Scaffold(
-            bottomBar = BottomNavigationBar(hideBottomNavState, navigationRoute, navController)
+            bottomBar = { BottomNavigationBar(hideBottomNavState, navigationRoute, navController)() }
         ) { innerPadding ->
             Box(
                 modifier = Modifier.padding(innerPadding).fillMaxSize()
@@ -692,7 +692,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                 }
             },
             // Shown while selecting; its delete item fills and opens the confirmation dialog below.
-            bottomBar = AlbumScreenBottomBar(isSelectingState, this, selectedCountState, alertTitle, selectedTabIndexState, alertDescription, showDialogState)
+            bottomBar = { AlbumScreenBottomBar(isSelectingState, this, selectedCountState, alertTitle, selectedTabIndexState, alertDescription, showDialogState)() }
         ) { innerPadding ->
 
             if (showDialog) {
