@@ -133,8 +133,8 @@ class CameraFilesActivity : Hilt_CameraFilesActivity() {
     private val tabs = listOf(
         LocalizedOption("Normal", R.string.loop_recordings),
         LocalizedOption("Photo", R.string.snapshots),
-        LocalizedOption("Event", R.string.video),
-        LocalizedOption("Parking", R.string.video)
+        LocalizedOption("Event", R.string.locked_videos),
+        LocalizedOption("Parking", R.string.parking_videos)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,8 +195,8 @@ class CameraFilesActivity : Hilt_CameraFilesActivity() {
             TabRow(
                 selectedTabIndex = selectedTabIndex.value,
                 backgroundColor = getColors().surface,
-                indicator = CameraFilesTabIndicator(selectedTabIndex.value),
-                tabs = CameraFilesTabs(tabs, selectedTabIndex.value, CameraFilesTabSelected(selectedTabIndex, this@CameraFilesActivity))
+                indicator = { CameraFilesTabIndicator(selectedTabIndex.value)(it) },
+                tabs = { CameraFilesTabs(tabs, selectedTabIndex.value, CameraFilesTabSelected(selectedTabIndex, this@CameraFilesActivity))() }
             )
             if (isSelecting) {
                 // Checks every file loaded so far, or clears them all.

@@ -42,11 +42,14 @@ internal class CameraFilesConfirmAction(
                     )
                 )
             activity.cameraFilesViewModel.insertFileToDownLoad(activity.fileDownLoadMap)
-            activity.lifecycleScope.launch(block = CameraFilesDownloadDelay())
             activity.cameraFilesViewModel.toggleSelecting()
-            // The download screen opens after the files are queued.
-            val intent = Intent(activity, FileDownloadActivity::class.java)
-            activity.startActivity(intent)
+            // The download screen opens after the 200 ms that let the files land in the queue it
+            // reads when it starts.
+            activity.lifecycleScope.launch {
+                CameraFilesDownloadDelay()(this)
+                val intent = Intent(activity, FileDownloadActivity::class.java)
+                activity.startActivity(intent)
+            }
         }
         showDialog.value = false
     }
