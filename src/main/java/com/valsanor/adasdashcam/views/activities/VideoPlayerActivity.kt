@@ -74,6 +74,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -163,20 +164,22 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                                 size = 0
                                             )
                                         )
+                                        // The download screen opens after the 200 ms that let
+                                        // the row land, since it reads the date from it.
                                         lifecycleScope.launch {
                                             delay(200)
+                                            val intent =
+                                                Intent(
+                                                    this@VideoPlayerActivity,
+                                                    FileDownloadActivity::class.java
+                                                ).apply {
+                                                    // Only the path is passed; the recorded date travels
+                                                    // in the DownloadFileModel inserted above.
+                                                    putExtra("videoUrl", videoUrl)
+                                                }
+                                            Log.d(TAG, "Starting FileDownloadActivity with: $videoUrl")
+                                            startActivity(intent)
                                         }
-                                        val intent =
-                                            Intent(
-                                                this@VideoPlayerActivity,
-                                                FileDownloadActivity::class.java
-                                            ).apply {
-                                                // Only the path is passed; the recorded date travels
-                                                // in the DownloadFileModel inserted above.
-                                                putExtra("videoUrl", videoUrl)
-                                            }
-                                        Log.d(TAG, "Starting FileDownloadActivity with: $videoUrl")
-                                        startActivity(intent)
                                     }
                                 }
                                 Divider(
@@ -281,14 +284,25 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                 onConfirm = {
                                     showDeleteDialog = false
                                     if (!isFromAlbum) {
-                                        // The camera delete goes through the back callback and
-                                        // returns RESULT_OK. The album delete only calls finish(),
-                                        // so the caller gets the default result.
                                         videoPlayerViewModel.deleteFile(videoUrl)
-                                        onBackPressedCallback.handleOnBackPressed()
                                     } else {
                                         videoPlayerViewModel.deleteFileFromAlbum(videoUrl)
-                                        finish()
+                                    }
+                                    // Closing clears the view model, which would cancel a delete
+                                    // still on its way, so the screen waits for its answer.
+                                    lifecycleScope.launch {
+                                        videoPlayerViewModel.uiState.first {
+                                            it is VideoPlayerViewModel.VideoPlayerUiState.Loaded ||
+                                                it is VideoPlayerViewModel.VideoPlayerUiState.Error
+                                        }
+                                        if (!isFromAlbum) {
+                                            // The camera delete goes through the back callback and
+                                            // returns RESULT_OK. The album delete only calls finish(),
+                                            // so the caller gets the default result.
+                                            onBackPressedCallback.handleOnBackPressed()
+                                        } else {
+                                            finish()
+                                        }
                                     }
                                 },
                                 onDismiss = { showDeleteDialog = false }

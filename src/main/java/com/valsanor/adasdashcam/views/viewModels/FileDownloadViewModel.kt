@@ -358,6 +358,12 @@ class FileDownloadViewModel @Inject constructor(
                                 _downloadProgress.value =
                                     mapOf(-1 to 100)
                                 _uiState.value = FileDownloadUiState.Loaded("File downloaded successfully")
+                                // The player queued the file under its name; mark that row done
+                                // so the queue does not fetch it again.
+                                viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+                                    appDataBase.downloadFileDao.getVideoByName(videoName)
+                                        ?.let { updateDownloadedFiles(it, Constants.FILE_DOWNLOAD_SUCCESS) }
+                                }
                             }
 
                             WorkInfo.State.FAILED -> {
