@@ -577,13 +577,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         // Calculate the selected items count based on the selected tab
         val selectedCountState = remember(selectedTabIndex, loopSelectionMap, snapshotSelectionMap) {
-            derivedStateOf {
-                when (selectedTabIndex) {
-                    0 -> loopSelectionMap.count { it.value }
-                    1 -> snapshotSelectionMap.count { it.value }
-                    else -> 0
-                }
-            }
+            derivedStateOf(AlbumSelectedCountLambda(selectedTabIndexState, loopSelectionMapState, snapshotSelectionMapState))
         }
         val selectedCount by selectedCountState
 
