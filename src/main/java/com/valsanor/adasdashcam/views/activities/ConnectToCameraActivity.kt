@@ -301,7 +301,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         val hideBottomNavState = remember { mutableStateOf(false) }
 
         Scaffold(
-            bottomBar = BottomNavigationBar(hideBottomNavState, navigationRoute, navController)
+            bottomBar = { BottomNavigationBar(hideBottomNavState, navigationRoute, navController)() }
         ) { innerPadding ->
             Box(
                 modifier = Modifier.padding(innerPadding).fillMaxSize()
@@ -577,13 +577,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         // Calculate the selected items count based on the selected tab
         val selectedCountState = remember(selectedTabIndex, loopSelectionMap, snapshotSelectionMap) {
-            derivedStateOf {
-                when (selectedTabIndex) {
-                    0 -> loopSelectionMap.count { it.value }
-                    1 -> snapshotSelectionMap.count { it.value }
-                    else -> 0
-                }
-            }
+            derivedStateOf(AlbumSelectedCountLambda(selectedTabIndexState, loopSelectionMapState, snapshotSelectionMapState))
         }
         val selectedCount by selectedCountState
 
@@ -692,7 +686,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                 }
             },
             // Shown while selecting; its delete item fills and opens the confirmation dialog below.
-            bottomBar = AlbumScreenBottomBar(isSelectingState, this, selectedCountState, alertTitle, selectedTabIndexState, alertDescription, showDialogState)
+            bottomBar = { AlbumScreenBottomBar(isSelectingState, this, selectedCountState, alertTitle, selectedTabIndexState, alertDescription, showDialogState)() }
         ) { innerPadding ->
 
             if (showDialog) {
