@@ -198,4 +198,16 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      */
     abstract fun onLocationDisabled()
 
+    /**
+     * Credentials and the logged-in flag go, so the next start asks for a login again; the login
+     * screen opens on a cleared back stack.
+     */
+    fun logOut() {
+        SharedPrefsHelper.getInstance(this).removeCredentials()
+        SharedPrefsHelper.getInstance(this).delete(SharedPrefsHelper.DEVICE_FLAG)
+        startActivity(Intent(this, LoginActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
+    }
+
 }

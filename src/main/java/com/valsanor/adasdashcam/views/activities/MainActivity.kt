@@ -193,13 +193,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                                     }
 
                                     R.id.action_logout -> {
-                                        // Credentials and the logged-in flag go, so the next start
-                                        // asks for a login again.
-                                        SharedPrefsHelper.getInstance(this@MainActivity).removeCredentials()
-                                        SharedPrefsHelper.getInstance(this@MainActivity).delete(SharedPrefsHelper.DEVICE_FLAG)
-                                        startActivity(Intent(this@MainActivity, LoginActivity::class.java).apply {
-                                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                        })
+                                        logOut()
                                     }
                                 }
                             }

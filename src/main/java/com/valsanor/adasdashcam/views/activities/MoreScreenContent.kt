@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valsanor.adasdashcam.R
 
-/** Composable content for the More tab: app settings, support team, about and FAQ options. */
+/** Composable content for the More tab: app settings, support team, about, FAQ, feedback and log out. */
 class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(innerPadding: PaddingValues) {
@@ -29,7 +29,7 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
             modifier = Modifier.fillMaxSize().padding(innerPadding),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // All four options sit in one item, so they scroll and lay out as a single block
+            // All the options sit in one item, so they scroll and lay out as a single block
             // rather than as separate lazy items.
             item {
                 Column(
@@ -82,6 +82,19 @@ class MoreScreenContent(private val activity: ConnectToCameraActivity) : @Compos
                             intent.putExtra("showContactDetails", false)
                             activity.startActivity(intent)
                         }
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                    activity.SettingOption(
+                        icon = painterResource(id = R.drawable.icon_mail),
+                        title = stringResource(R.string.send_feedback),
+                        onClick = { activity.startActivity(Intent(activity, FeedBackActivity::class.java)) }
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                    // The same log out as the live view's menu.
+                    activity.SettingOption(
+                        icon = painterResource(id = R.drawable.ic_logout),
+                        title = stringResource(R.string.logout),
+                        onClick = { activity.logOut() }
                     )
                 }
             }
