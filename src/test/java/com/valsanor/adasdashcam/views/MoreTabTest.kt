@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.graphics.Color
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.ui.theme.getColors
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
+import java.nio.file.Path
 import java.util.Locale
 
 /** The hub's More tab and what it opens: app settings, about and contact support, FAQ, feedback, log out. */
@@ -49,7 +51,7 @@ class MoreTabTest {
         fun remoteConfig() {
             val faq = """{"question":{"en":"How do I connect?","es":"Como me conecto?"},"answer":{"en":"Join the camera Wi-Fi.","es":"Use el Wi-Fi de la camara."}}"""
             val config = """{"remoteConfigSettings":{"android":{"accidentProcedurePDFUrl":"","disableCameraSSIDVerificationForAppVersion":"","faqs":[$faq],"shouldEnableLocalization":true}}}"""
-            val file = Files.createTempFile("remote-config", ".xml")
+            val file = Path.of(System.getProperty("java.io.tmpdir"), "more-tab-remote-config.xml")
             Files.writeString(file, "<defaultsMap><entry><key>ValsaNorADASRC</key><value>$config</value></entry></defaultsMap>")
             System.setProperty("adas.remoteconfig.file", file.toString())
         }
@@ -64,6 +66,10 @@ class MoreTabTest {
     /** What these tests and the config write, so the tests that follow start as before. */
     @After
     fun forget() = SharedPrefsHelper.getInstance(app).run {
+        // Remote Config's stand-in keeps what it last fetched: the app's own defaults go back in.
+        System.setProperty("adas.remoteconfig.file", "src/main/res/xml/remote_config_defaults.xml")
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        remoteConfig()
         listOf(SharedPrefsHelper.LANGUAGE, SharedPrefsHelper.THEME_MODE, SharedPrefsHelper.SHOULD_ENABLE_LOCALIZATION,
             SharedPrefsHelper.FAQS_JSON, SharedPrefsHelper.INCIDENT_PROCEDURE_PDF_URL, SharedPrefsHelper.SHOULD_CHECK_LOOP_DURATION,
             SharedPrefsHelper.LOOP_DURATION_VALUE, SharedPrefsHelper.DISABLE_CAMERA_SSID_VERIFICATION_FOR_APP_VERSION).forEach(this::delete)
