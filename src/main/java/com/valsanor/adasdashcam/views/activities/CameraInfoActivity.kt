@@ -1,9 +1,13 @@
 package com.valsanor.adasdashcam.views.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -81,22 +85,34 @@ class CameraInfoActivity : Hilt_CameraInfoActivity() {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(padding)
+                    .verticalScroll(rememberScrollState())
                     .padding(16.dp)
             ) {
-                CameraInfoRow(label = "WiFi Name", value = cameraSsid)
+                // The camera's Wi-Fi name and password and its platform settings are changed from here.
+                CameraInfoRow(label = "WiFi Name", value = cameraSsid) { openEditWifi(isPasswordScreen = false) }
+                CameraInfoRow(label = "WiFi Password", value = "") { openEditWifi(isPasswordScreen = true) }
                 CameraInfoRow(label = stringResource(R.string.loop_recording), value = loopRecordingDuration)
                 CameraInfoRow(label = "Firmware Version", value = firmwareVersion)
                 CameraInfoRow(label = stringResource(R.string.camera_imei).trim().removeSuffix(":"), value = imei)
                 CameraInfoRow(label = stringResource(R.string.camera_video_recording), value = recordingState)
+                CameraInfoRow(label = "Platform Settings", value = "") {
+                    startActivity(Intent(this@CameraInfoActivity, PlatformSettingsActivity::class.java))
+                }
             }
         }
     }
 
+    private fun openEditWifi(isPasswordScreen: Boolean) {
+        startActivity(Intent(this, EditWifiNamePasswordActivity::class.java).putExtra("isPasswordScreen", isPasswordScreen))
+    }
+
+    /** A row with an onClick opens the screen that changes it. */
     @Composable
-    fun CameraInfoRow(label: String, value: String) {
+    fun CameraInfoRow(label: String, value: String, onClick: (() -> Unit)? = null) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
+                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
                 .padding(vertical = 16.dp),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {

@@ -339,7 +339,14 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         Scaffold(
             topBar = {
-                TopAppBar(title = { Text(stringResource(R.string.app_name)) })
+                TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = {
+                    // The connected camera's details
+                    if (!isCameraDisconnected) {
+                        IconButton(onClick = { startActivity(Intent(this@ConnectToCameraActivity, CameraInfoActivity::class.java)) }) {
+                            Icon(painterResource(R.drawable.icon_about), contentDescription = "Camera Info", tint = getColors().onSurface)
+                        }
+                    }
+                })
             }
         ) { innerPadding ->
             Column(

@@ -75,6 +75,7 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
                 is EditWifiNamePasswordViewModel.EditWifiNamePasswordUiState.Error -> {
                     val error = (uiState as EditWifiNamePasswordViewModel.EditWifiNamePasswordUiState.Error)
+                    isLoading = false
                     // Show error UI
                     Toast.makeText(this@EditWifiNamePasswordActivity, error.message, Toast.LENGTH_SHORT).show()
                 }

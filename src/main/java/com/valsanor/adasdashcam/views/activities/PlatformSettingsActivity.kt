@@ -65,8 +65,7 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
 
     /**
      * Written from the `when` over uiState in PlatformSettingsScreen and read by LoadingViewBox.
-     * Only Loading sets it and only Loaded clears it, so Empty and Error leave the overlay as it
-     * was.
+     * Only Loading sets it; Loaded and Error clear it, and Empty leaves the overlay as it was.
      */
     private var isLoading by mutableStateOf(false) // MutableState to track loading state
 
@@ -191,6 +190,7 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
                 }
             }
             is PlatformSettingsViewModel.PlatformSettingsUiState.Error -> {
+                isLoading = false
                 // Handle error state (display a message, etc.)
                 Toast.makeText(
                     this,
@@ -251,15 +251,15 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
             // All ten fields sit in one item, so spacedBy(4.dp) never applies between them. Their
             // spacing comes only from each Row's 2.dp padding. Splitting them into separate items
             // would change both the spacing and which fields the LazyColumn keeps composed.
-            item(
-                content = PlatformSettingsItem(
+            item {
+                PlatformSettingsItem(
                     this@PlatformSettingsActivity, deviceNumber, deviceNumberError, terminalId,
                     licensePlateColor, licensePlateNumber, primaryServerAddress,
                     primaryServerAddressError, primaryServerPort, primaryServerPortError,
                     primaryServerProtocol, primaryServerProtocolError, slaveServerAddress,
                     slaveServerPort, slaveServerProtocol, showHint
-                )
-            )
+                )(this)
+            }
         }
     }
 

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
 /**
- * Implements the composable function type taking a LazyItemScope, so an instance can be
- * passed directly as lazy list item content. All field state is shared with the caller through
+ * Implements the composable function type taking a LazyItemScope, so an instance is called from
+ * lazy list item content (passed itself as the content it would fail). All field state is shared with the caller through
  * these MutableState holders.
  */
 class PlatformSettingsItem(

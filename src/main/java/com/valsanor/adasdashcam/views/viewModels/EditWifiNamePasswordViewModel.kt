@@ -61,8 +61,8 @@ class EditWifiNamePasswordViewModel @Inject constructor(private val wifiReposito
         // Loading is set synchronously on the caller's thread before the IO work starts, so the UI
         // can show progress at once.
         _uiState.value = EditWifiNamePasswordUiState.Loading
-        try {
-            viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+            try {
                 val result = wifiRepository.setWifiSsid(ssidValue)
                 val plainText = result?.string()
                 val cleanedResult = (CustomResponseParser.extractWithoutParameterValue(plainText))!!
@@ -76,17 +76,18 @@ class EditWifiNamePasswordViewModel @Inject constructor(private val wifiReposito
                     _uiState.value = EditWifiNamePasswordUiState.Loaded(message = msg)
                 }
             }
-        }
-        catch (e : java.lang.Exception) {
-            val msg = "Error received ${e.message}"
-            _uiState.value = EditWifiNamePasswordUiState.Error(message = msg)
+            // A camera that doesn't answer, or a reply without "OK" (the !! above), ends here.
+            catch (e : java.lang.Exception) {
+                val msg = "Error received ${e.message}"
+                _uiState.value = EditWifiNamePasswordUiState.Error(message = msg)
+            }
         }
     }
 
     fun setWifiPassword(passwordValue : String) {
         _uiState.value = EditWifiNamePasswordUiState.Loading
-        try {
-            viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+            try {
                 val result = wifiRepository.setWifiSsid(passwordValue)
                 val plainText = result?.string()
                 val cleanedResult = (CustomResponseParser.extractWithoutParameterValue(plainText))!!
@@ -98,10 +99,11 @@ class EditWifiNamePasswordViewModel @Inject constructor(private val wifiReposito
                     _uiState.value = EditWifiNamePasswordUiState.Loaded(message = msg)
                 }
             }
-        }
-        catch (e : java.lang.Exception) {
-            val msg = "Error received ${e.message}"
-            _uiState.value = EditWifiNamePasswordUiState.Error(message = msg)
+            // A camera that doesn't answer, or a reply without "OK" (the !! above), ends here.
+            catch (e : java.lang.Exception) {
+                val msg = "Error received ${e.message}"
+                _uiState.value = EditWifiNamePasswordUiState.Error(message = msg)
+            }
         }
     }
 }

@@ -94,44 +94,48 @@ class PlatformSettingsViewModel @Inject constructor(
     private fun getNetworkParameters() {
         _uiState.value = PlatformSettingsUiState.Loading
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
-            val responseSerialNo = wifiRepository.getDeviceSerialNo()
-            val deviceSerialNo = CustomResponseParser.extractParameterValue(
-                responseSerialNo?.string(),
-                "Camera.Menu.SerialNum"
-            )
-            // If the parser returns null, toString() saves the text "null", and the getters then
-            // return it.
-            sharedPreferenceHelper.save("CAMERA_SERIAL_NUMBER", deviceSerialNo.toString())
-            Log.d(TAG, "The responseSerialNo is : $deviceSerialNo")
-            delay(100)
+            try {
+                val responseSerialNo = wifiRepository.getDeviceSerialNo()
+                val deviceSerialNo = CustomResponseParser.extractParameterValue(
+                    responseSerialNo?.string(),
+                    "Camera.Menu.SerialNum"
+                )
+                // A reply without the value saves an empty string, so the field starts empty.
+                sharedPreferenceHelper.save("CAMERA_SERIAL_NUMBER", deviceSerialNo.orEmpty())
+                Log.d(TAG, "The responseSerialNo is : $deviceSerialNo")
+                delay(100)
 
-            val responseMainIp = wifiRepository.getMainIpAddress()
-            val mainIpAddress = CustomResponseParser.extractParameterValue(
-                responseMainIp?.string(),
-                "Camera.Menu.MainAddress"
-            )
-            sharedPreferenceHelper.save("CAMERA_MAIN_IP_ADDRESS", mainIpAddress.toString())
-            Log.d(TAG, "The responseMainIp is : $mainIpAddress")
-            delay(100)
+                val responseMainIp = wifiRepository.getMainIpAddress()
+                val mainIpAddress = CustomResponseParser.extractParameterValue(
+                    responseMainIp?.string(),
+                    "Camera.Menu.MainAddress"
+                )
+                sharedPreferenceHelper.save("CAMERA_MAIN_IP_ADDRESS", mainIpAddress.orEmpty())
+                Log.d(TAG, "The responseMainIp is : $mainIpAddress")
+                delay(100)
 
-            val responseMainPort = wifiRepository.getMainPort()
-            val mainPort = CustomResponseParser.extractParameterValue(
-                responseMainPort?.string(),
-                "Camera.Menu.MainPort"
-            )
-            sharedPreferenceHelper.save("CAMERA_MAIN_PORT", mainPort.toString())
-            Log.d(TAG, "The responseMainPort is : $responseMainPort")
-            delay(100)
+                val responseMainPort = wifiRepository.getMainPort()
+                val mainPort = CustomResponseParser.extractParameterValue(
+                    responseMainPort?.string(),
+                    "Camera.Menu.MainPort"
+                )
+                sharedPreferenceHelper.save("CAMERA_MAIN_PORT", mainPort.orEmpty())
+                Log.d(TAG, "The responseMainPort is : $responseMainPort")
+                delay(100)
 
-            val responseMainProtocol = wifiRepository.getMainProtocol()
-            val mainProtocol = CustomResponseParser.extractParameterValue(
-                responseMainProtocol?.string(),
-                "Camera.Menu.MainProtocol"
-            )
-            sharedPreferenceHelper.save("CAMERA_MAIN_PROTOCOL", mainProtocol.toString())
-            Log.d(TAG, "The responseSerialNo is : $responseMainProtocol")
-            // The empty message marks a plain fetch, unlike the text set after an apply.
-            _uiState.value = PlatformSettingsUiState.Loaded("")
+                val responseMainProtocol = wifiRepository.getMainProtocol()
+                val mainProtocol = CustomResponseParser.extractParameterValue(
+                    responseMainProtocol?.string(),
+                    "Camera.Menu.MainProtocol"
+                )
+                sharedPreferenceHelper.save("CAMERA_MAIN_PROTOCOL", mainProtocol.orEmpty())
+                Log.d(TAG, "The responseSerialNo is : $responseMainProtocol")
+                // The empty message marks a plain fetch, unlike the text set after an apply.
+                _uiState.value = PlatformSettingsUiState.Loaded("")
+            } catch (exception: Exception) {
+                Log.d(TAG, "Error ${exception.message}")
+                _uiState.value = PlatformSettingsUiState.Error(exception.message.toString())
+            }
         }
     }
 
