@@ -16,11 +16,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.valsanor.adasdashcam.StandIns
+import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.views.activities.CameraInfoActivity
 import com.valsanor.adasdashcam.views.activities.ConnectToCameraActivity
 import com.valsanor.adasdashcam.views.activities.EditWifiNamePasswordActivity
 import com.valsanor.adasdashcam.views.activities.PlatformSettingsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +41,10 @@ class CameraInfoActivityTest {
     init {
         StandIns.camera
     }
+
+    /** The hub saves the camera's SSID when it connects; the tests that follow start without it. */
+    @After
+    fun forgetTheCamera() = SharedPrefsHelper.getInstance(ApplicationProvider.getApplicationContext()).delete(SharedPrefsHelper.WIFI_SSID)
 
     @get:Rule
     val rule = createEmptyComposeRule()
