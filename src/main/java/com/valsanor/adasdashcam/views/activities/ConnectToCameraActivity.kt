@@ -339,7 +339,14 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         Scaffold(
             topBar = {
-                TopAppBar(title = { Text(stringResource(R.string.app_name)) })
+                TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = {
+                    // The connected camera's details
+                    if (!isCameraDisconnected) {
+                        IconButton(onClick = { startActivity(Intent(this@ConnectToCameraActivity, CameraInfoActivity::class.java)) }) {
+                            Icon(painterResource(R.drawable.icon_about), contentDescription = "Camera Info", tint = getColors().onSurface)
+                        }
+                    }
+                })
             }
         ) { innerPadding ->
             Column(
@@ -542,7 +549,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                         .wrapContentWidth() // Wrap content width
                         .height(48.dp), // Standard button height
                     shape = RoundedCornerShape(8.dp), // Rounded corners
-                    content = BottomBarCameraAccessLabel(isCameraDisconnected)
+                    content = { BottomBarCameraAccessLabel(isCameraDisconnected)(this) }
                 )
             }
         }
