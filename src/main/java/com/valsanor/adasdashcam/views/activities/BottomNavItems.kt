@@ -20,22 +20,22 @@ internal class BottomNavItems(
         scope.BottomNavigationItem(
             selected = currentRoute == "camera",
             onClick = CameraTabOnClick(currentRoute, navController),
-            icon = CameraTabIcon(currentRoute),
-            label = CameraTabLabel(currentRoute)
+            icon = { CameraTabIcon(currentRoute)() },
+            label = { CameraTabLabel(currentRoute)() }
         )
         
         scope.BottomNavigationItem(
             selected = currentRoute == "album",
             onClick = AlbumTabOnClick(currentRoute, navController),
-            icon = AlbumTabIcon(currentRoute),
-            label = AlbumTabLabel(currentRoute)
+            icon = { AlbumTabIcon(currentRoute)() },
+            label = { AlbumTabLabel(currentRoute)() }
         )
         
         scope.BottomNavigationItem(
             selected = currentRoute == "more",
             onClick = MoreTabOnClick(currentRoute, navController),
-            icon = MoreTabIcon(currentRoute),
-            label = MoreTabLabel(currentRoute)
+            icon = { MoreTabIcon(currentRoute)() },
+            label = { MoreTabLabel(currentRoute)() }
         )
     }
 }

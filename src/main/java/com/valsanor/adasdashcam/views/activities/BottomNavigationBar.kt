@@ -38,7 +38,7 @@ internal class BottomNavigationBar(
                 modifier = Modifier.height(72.dp),
                 backgroundColor = surfaceColor,
                 contentColor = onSurfaceColor,
-                content = BottomNavItems(currentRoute, navController)
+                content = { BottomNavItems(currentRoute, navController)(this) }
             )
         }
     }

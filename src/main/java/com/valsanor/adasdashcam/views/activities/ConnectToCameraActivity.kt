@@ -301,7 +301,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         val hideBottomNavState = remember { mutableStateOf(false) }
 
         Scaffold(
-            bottomBar = BottomNavigationBar(hideBottomNavState, navigationRoute, navController)
+            bottomBar = { BottomNavigationBar(hideBottomNavState, navigationRoute, navController)() }
         ) { innerPadding ->
             Box(
                 modifier = Modifier.padding(innerPadding).fillMaxSize()
@@ -542,7 +542,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                         .wrapContentWidth() // Wrap content width
                         .height(48.dp), // Standard button height
                     shape = RoundedCornerShape(8.dp), // Rounded corners
-                    content = BottomBarCameraAccessLabel(isCameraDisconnected)
+                    content = { BottomBarCameraAccessLabel(isCameraDisconnected)(this) }
                 )
             }
         }

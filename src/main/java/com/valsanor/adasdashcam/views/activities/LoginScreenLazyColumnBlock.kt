@@ -32,7 +32,7 @@ class LoginScreenLazyColumnBlock(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Header item
-        lazyColumn.item(content = LoginActivityLoginScreenItemIcon(isLandscape))
+        lazyColumn.item { LoginActivityLoginScreenItemIcon(isLandscape)(this) }
 
         // Main form item
         lazyColumn.item { LoginFormItem(email, password, passwordVisible, rememberMe, activity) }

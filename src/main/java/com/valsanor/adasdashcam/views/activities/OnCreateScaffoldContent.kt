@@ -12,7 +12,7 @@ internal class OnCreateScaffoldContent(
         // The add camera title bar on top; the guide pages fill the content.
         Scaffold(
             topBar = ComposableSingletonsGuideActivity.lambda_2,
-            content = OnCreateNavigationContent(activity)
+            content = { OnCreateNavigationContent(activity)(it) }
         )
     }
 }
