@@ -98,6 +98,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             override fun onLost(network: Network) {
                 super.onLost(network)
                 isWifiConnected = false
+                // Forgotten, so the camera's SSID counts as a change when the phone rejoins it.
+                lastSsid = null
                 // Unbind the network from the process
                 connectivityManager.bindProcessToNetwork(null)
                 Log.d(TAG, "Disconnected from Wi-Fi")

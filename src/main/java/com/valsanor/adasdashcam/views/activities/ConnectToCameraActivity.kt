@@ -334,7 +334,9 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
     @Composable
     fun MyCameraScreen(){
         val isCameraDisconnectedState = connectToCameraViewModel.isCameraDisconnected.collectAsState()
-        val isCameraDisconnected: Boolean by isCameraDisconnectedState
+        // Read here rather than where it is used, so the whole screen follows the connection: on the
+        // first one the incident card and the access bar below appear.
+        val isCameraDisconnected: Boolean = isCameraDisconnectedState.value
         val cameraImeiState = connectToCameraViewModel.dashCamImeiNumber.collectAsState()
 
         Scaffold(
