@@ -1,12 +1,14 @@
 package com.valsanor.adasdashcam
 
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.valsanor.adasdashcam.stubs.BackendStub
 import com.valsanor.adasdashcam.stubs.CameraStub
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The camera and back-end stand-ins on loopback, started once per test JVM, with the app's settings
@@ -45,5 +47,16 @@ object StandIns {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. A dispatch that Compose's main dispatcher
+     * had posted by then is lost, and it posts none again while it thinks one is pending, so what
+     * runs on it (paged lists, recomposition) would stop: a test that shows Compose screens calls
+     * this first to run that lost dispatch.
+     */
+    fun runComposesLostDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher) as Runnable).run()
     }
 }

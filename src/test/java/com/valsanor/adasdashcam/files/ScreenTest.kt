@@ -53,6 +53,9 @@ abstract class ScreenTest {
         WorkManagerHelper::class.java.getDeclaredField("workManager").apply { isAccessible = true }.set(null, null)
     }
 
+    @Before
+    fun runComposesLostDispatch() = StandIns.runComposesLostDispatch()
+
     /** Robolectric leaves a finished activity undestroyed, with its coroutines running. */
     @After
     fun closeActivities() = scenarios.forEach { runCatching { it.close() } }
