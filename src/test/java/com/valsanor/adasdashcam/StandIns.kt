@@ -52,8 +52,8 @@ object StandIns {
     /**
      * Robolectric empties the main looper between tests. A dispatch that Compose's main dispatcher
      * had posted by then is lost, and it posts none again while it thinks one is pending, so what
-     * runs on it (paged lists, recomposition) would stop: a test that shows Compose screens calls
-     * this first to run that lost dispatch.
+     * runs on it (paged lists, recomposition) would stop: each test that shows Compose screens runs
+     * that lost dispatch as it is made.
      */
     fun runComposesLostDispatch() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher

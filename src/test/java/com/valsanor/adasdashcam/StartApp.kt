@@ -25,6 +25,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
     }
 

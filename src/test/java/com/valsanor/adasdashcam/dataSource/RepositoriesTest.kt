@@ -84,7 +84,7 @@ class RepositoriesTest {
 
         val refused = login(StandIns.EMAIL, "wrong")
         assertNotEquals(ServerErrorState.SUCCESS.value, refused.customErrorState)
-        assertEquals("Invalid username or password", refused.customMessage)
+        assertEquals("Please enter a valid Email id and Password", refused.customMessage)
 
         assertEquals(listOf(Dashcam("D1", StandIns.IMEI, true, 1)), backend.getActiveDashCams().body()!!.dashcam)
     }

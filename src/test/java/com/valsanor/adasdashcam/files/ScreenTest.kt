@@ -32,6 +32,7 @@ import java.time.Duration
  */
 abstract class ScreenTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
     }
 
@@ -52,9 +53,6 @@ abstract class ScreenTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         WorkManagerHelper::class.java.getDeclaredField("workManager").apply { isAccessible = true }.set(null, null)
     }
-
-    @Before
-    fun runComposesLostDispatch() = StandIns.runComposesLostDispatch()
 
     /** Robolectric leaves a finished activity undestroyed, with its coroutines running. */
     @After

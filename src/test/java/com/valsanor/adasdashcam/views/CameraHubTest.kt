@@ -48,6 +48,7 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp")
 class CameraHubTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
     }
 

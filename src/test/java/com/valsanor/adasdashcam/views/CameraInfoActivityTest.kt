@@ -39,6 +39,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CameraInfoActivityTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
     }
 

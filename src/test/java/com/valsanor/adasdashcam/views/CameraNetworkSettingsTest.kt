@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CameraNetworkSettingsTest {
     init {
+        StandIns.runComposesLostDispatch()
         cameraDefaults()
     }
 

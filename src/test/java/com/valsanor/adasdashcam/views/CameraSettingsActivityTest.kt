@@ -26,6 +26,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsActivityTest {
     init {
+        StandIns.runComposesLostDispatch()
         cameraDefaults()
     }
 

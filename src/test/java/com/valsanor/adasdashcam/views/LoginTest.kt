@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h891dp")
 class LoginTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.backend
     }
 

@@ -42,6 +42,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
         // Each test starts on no stored camera, so the view opens on the camera's default stream.
         val prefs = SharedPrefsHelper.getInstance(ApplicationProvider.getApplicationContext())

@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valsanor.adasdashcam.R
+import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import com.valsanor.adasdashcam.ui.theme.getColors
 import com.valsanor.adasdashcam.views.activities.AboutActivity
@@ -73,6 +74,10 @@ class MoreTabTest {
         listOf(SharedPrefsHelper.LANGUAGE, SharedPrefsHelper.THEME_MODE, SharedPrefsHelper.SHOULD_ENABLE_LOCALIZATION,
             SharedPrefsHelper.FAQS_JSON, SharedPrefsHelper.INCIDENT_PROCEDURE_PDF_URL, SharedPrefsHelper.SHOULD_CHECK_LOOP_DURATION,
             SharedPrefsHelper.LOOP_DURATION_VALUE, SharedPrefsHelper.DISABLE_CAMERA_SSID_VERIFICATION_FOR_APP_VERSION).forEach(this::delete)
+    }
+
+    init {
+        StandIns.runComposesLostDispatch()
     }
 
     @get:Rule

@@ -27,6 +27,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     init {
+        StandIns.runComposesLostDispatch()
         StandIns.camera
     }
 

@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valsanor.adasdashcam.R
+import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.preferences.SharedPrefsHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +33,10 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SplashActivityTest {
+    init {
+        StandIns.runComposesLostDispatch()
+    }
+
     @get:Rule
     val rule = createEmptyComposeRule()
 
