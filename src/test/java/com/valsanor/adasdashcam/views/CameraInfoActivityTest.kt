@@ -1,7 +1,6 @@
 package com.valsanor.adasdashcam.views
 
 import android.app.Activity
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
@@ -61,12 +60,6 @@ class CameraInfoActivityTest {
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(connectivity).setNetworkCapabilities(network, wifi)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-    }
-
-    private fun ActivityScenario<out Activity>.started(): Intent {
-        var intent: Intent? = null
-        onActivity { intent = shadowOf(it).nextStartedActivity }
-        return intent!!
     }
 
     @Test

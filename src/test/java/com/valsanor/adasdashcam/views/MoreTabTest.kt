@@ -96,12 +96,6 @@ class MoreTabTest {
         return language
     }
 
-    private fun ActivityScenario<out Activity>.started(): Intent {
-        var intent: Intent? = null
-        onActivity { intent = shadowOf(it).nextStartedActivity }
-        return intent!!
-    }
-
     /** The hub on its More tab, with one row tapped. */
     private fun tapOnMoreTab(row: String): ActivityScenario<ConnectToCameraActivity> =
         ActivityScenario.launch(ConnectToCameraActivity::class.java).also {

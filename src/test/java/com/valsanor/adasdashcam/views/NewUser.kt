@@ -1,6 +1,7 @@
 package com.valsanor.adasdashcam.views
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.room.Room
@@ -71,6 +72,13 @@ val <A : Activity> ActivityScenario<A>.activity: A
         onActivity { activity = it }
         return activity!!
     }
+
+/** The next activity the scenario's activity started. */
+fun ActivityScenario<out Activity>.started(): Intent {
+    var intent: Intent? = null
+    onActivity { intent = shadowOf(it).nextStartedActivity }
+    return intent!!
+}
 
 /**
  * Waits for what the app finishes off the main thread: runs the main looper, where results are
