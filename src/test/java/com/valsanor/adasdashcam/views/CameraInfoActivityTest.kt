@@ -74,8 +74,11 @@ class CameraInfoActivityTest {
         hub.close()
 
         val screen = ActivityScenario.launch<CameraInfoActivity>(info)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("On").fetchSemanticsNodes().isNotEmpty() }
-        listOf("EM6120_STUB", "1MIN", "EM6120-V1.0.0", StandIns.IMEI, "On").forEach { rule.onNodeWithText(it).performScrollTo().assertIsDisplayed() }
+        // Each value comes in its own request, in no set order.
+        listOf("EM6120_STUB", "1MIN", "EM6120-V1.0.0", StandIns.IMEI, "On").forEach {
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText(it).performScrollTo().assertIsDisplayed()
+        }
 
         listOf("WiFi Name" to false, "WiFi Password" to true).forEach { (row, passwordScreen) ->
             rule.onNodeWithText(row).performScrollTo().performClick()

@@ -46,6 +46,9 @@ class CameraSettingsActivityTest {
 
     private fun open() = ActivityScenario.launch(CameraSettingsActivity::class.java)
 
+    /** Waits for [value] on the screen: each setting comes in its own request, in no set order. */
+    private fun waitForText(value: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
+
     private fun waitForToast(message: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == message }
 
     private fun sdCard() = text(R.string.free_total,
@@ -59,14 +62,16 @@ class CameraSettingsActivityTest {
     fun showsTheCamerasCurrentSettings() {
         fillCard()
         open()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(sdCard()).fetchSemanticsNodes().isNotEmpty() }
-        listOf(text(R.string.on), "Medium", "2M", "1080P", sdCard()).forEach { rule.onNodeWithText(it).performScrollTo().assertIsDisplayed() }
+        listOf(text(R.string.on), "Medium", "2M", "1080P", sdCard()).forEach {
+            waitForText(it)
+            rule.onNodeWithText(it).performScrollTo().assertIsDisplayed()
+        }
     }
 
     @Test
     fun eachSettingSetsTheChosenValueOnTheCamera() {
         open()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("1080P").fetchSemanticsNodes().isNotEmpty() }
+        listOf(text(R.string.on), "Medium", "2M", "1080P").forEach(::waitForText)
         listOf(
             Change(R.string.camera_audio_recording, text(R.string.off), "Camera.Preview.MJPEG.status.MovieAudio", "OFF", "Off", text(R.string.audio_set_success, "Off")),
             Change(R.string.camera_speaker_volume, "High", "Volume", "HIGH", "High", text(R.string.volume_set_success, "High")),
@@ -88,7 +93,7 @@ class CameraSettingsActivityTest {
     fun formattingTheCardEmptiesItAndRefreshesItsSpace() {
         fillCard()
         open()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(sdCard()).fetchSemanticsNodes().isNotEmpty() }
+        waitForText(sdCard())
         rule.onNodeWithText(text(R.string.format_sd_card)).performScrollTo().performClick()
         rule.onNodeWithText(text(R.string.alert_ok)).performClick()
         waitForToast(text(R.string.format_success))
