@@ -1,6 +1,8 @@
 package com.valsanor.adasdashcam.views
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -49,6 +51,14 @@ class CameraSettingsActivityTest {
     /** Waits for [value] on the screen: each setting comes in its own request, in no set order. */
     private fun waitForText(value: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
 
+    /**
+     * Waits for the loading overlay to go, as a user would: the screen sets its own "loaded" state
+     * a moment after the values come in, and a change made before that can lose its message to it.
+     */
+    private fun waitForLoaded() = rule.waitUntil(10_000) {
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+    }
+
     private fun waitForToast(message: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == message }
 
     private fun sdCard() = text(R.string.free_total,
@@ -72,6 +82,7 @@ class CameraSettingsActivityTest {
     fun eachSettingSetsTheChosenValueOnTheCamera() {
         open()
         listOf(text(R.string.on), "Medium", "2M", "1080P").forEach(::waitForText)
+        waitForLoaded()
         listOf(
             Change(R.string.camera_audio_recording, text(R.string.off), "Camera.Preview.MJPEG.status.MovieAudio", "OFF", "Off", text(R.string.audio_set_success, "Off")),
             Change(R.string.camera_speaker_volume, "High", "Volume", "HIGH", "High", text(R.string.volume_set_success, "High")),
@@ -94,6 +105,7 @@ class CameraSettingsActivityTest {
         fillCard()
         open()
         waitForText(sdCard())
+        waitForLoaded()
         rule.onNodeWithText(text(R.string.format_sd_card)).performScrollTo().performClick()
         rule.onNodeWithText(text(R.string.alert_ok)).performClick()
         waitForToast(text(R.string.format_success))
