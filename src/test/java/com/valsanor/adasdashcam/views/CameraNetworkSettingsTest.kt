@@ -60,8 +60,6 @@ class CameraNetworkSettingsTest {
 
     private fun waitForToast(condition: (String?) -> Boolean) = rule.waitUntil(10_000) { condition(ShadowToast.getTextOfLatestToast()) }
 
-    private val spinners get() = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
-
     /** The screen opened on a camera that doesn't answer; the address goes back afterwards. */
     private fun withSilentCamera(open: () -> Unit) {
         System.setProperty("adas.camera.url", "http://127.0.0.1:9")
@@ -111,11 +109,11 @@ class CameraNetworkSettingsTest {
             rule.onNodeWithText("Save").performClick()
         }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error received"))
-        spinners.assertCountEquals(0)
+        rule.spinners().assertCountEquals(0)
 
         ShadowToast.reset()
         withSilentCamera { ActivityScenario.launch(PlatformSettingsActivity::class.java) }
-        spinners.assertCountEquals(0)
+        rule.spinners().assertCountEquals(0)
         rule.onNode(hasSetTextAction() and hasText("Please add device number")).assertExists()
     }
 

@@ -1,8 +1,6 @@
 package com.valsanor.adasdashcam.views
 
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -55,9 +53,7 @@ class CameraSettingsActivityTest {
      * Waits for the loading overlay to go, as a user would: the screen sets its own "loaded" state
      * a moment after the values come in, and a change made before that can lose its message to it.
      */
-    private fun waitForLoaded() = rule.waitUntil(10_000) {
-        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-    }
+    private fun waitForLoaded() = rule.waitUntil(10_000) { rule.spinners().fetchSemanticsNodes().isEmpty() }
 
     private fun waitForToast(message: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == message }
 
