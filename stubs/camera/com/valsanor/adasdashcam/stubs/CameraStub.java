@@ -62,6 +62,7 @@ public final class CameraStub {
         properties.put("Camera.Menu.MainPort", "7001");
         properties.put("Camera.Menu.MainProtocol", "TCP");
         properties.put("Net.WIFI_AP.SSID", "EM6120_STUB");
+        properties.put("Net.WIFI_AP.CryptoKey", "12345678");
         properties.put("devinfo.IMEI", "861234567890123");
         // One piece per camera; each is the N of rtsp://camera/liveRTSP/avN (front first).
         properties.put("Camera.Preview.RTSP.av", "4/5");

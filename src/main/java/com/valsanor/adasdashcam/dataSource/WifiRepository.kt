@@ -67,6 +67,8 @@ class WifiRepository @Inject constructor(private val networkingService: Networki
 
     suspend fun setWifiSsid(ssidValue:String) : ResponseBody = networkingService.setWifiSsid("set", "Net.WIFI_AP.SSID", ssidValue)
 
+    suspend fun setWifiPassword(passwordValue:String) : ResponseBody = networkingService.setWifiPassword("set", "Net.WIFI_AP.CryptoKey", passwordValue)
+
     /**
      * The caller's property is sent as the delete target exactly as given.
      */

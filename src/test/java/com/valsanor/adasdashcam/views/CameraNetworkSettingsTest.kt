@@ -42,6 +42,7 @@ class CameraNetworkSettingsTest {
     @After
     fun cameraDefaults() = StandIns.camera.run {
         set("Net.WIFI_AP.SSID", "EM6120_STUB")
+        set("Net.WIFI_AP.CryptoKey", "12345678")
         set("Camera.Menu.SerialNum", "EM6120SN0001")
         set("Camera.Menu.MainAddress", "fleet.example")
         set("Camera.Menu.MainPort", "7001")
@@ -98,8 +99,8 @@ class CameraNetworkSettingsTest {
         rule.onNodeWithText("Passwords do not match").assertIsDisplayed()
         submit("abcd1234")
         waitForToast { it == "New password is set" }
-        // The view model sends it with the SSID command (no password property is named in the code).
-        assertEquals("abcd1234", StandIns.camera.get("Net.WIFI_AP.SSID"))
+        assertEquals("abcd1234", StandIns.camera.get("Net.WIFI_AP.CryptoKey"))
+        assertEquals("EM6120_STUB", StandIns.camera.get("Net.WIFI_AP.SSID"))
     }
 
     @Test

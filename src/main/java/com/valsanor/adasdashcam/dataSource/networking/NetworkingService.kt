@@ -182,6 +182,13 @@ interface NetworkingService {
     ): ResponseBody
 
     @GET("?")
+    suspend fun setWifiPassword(
+        @Query("action") action: String,
+        @Query("property") property: String,
+        @Query("value") value: String
+    ): ResponseBody
+
+    @GET("?")
     suspend fun getLoopRecordingDuration(
         @Query("action") action: String,
         @Query("property") property: String

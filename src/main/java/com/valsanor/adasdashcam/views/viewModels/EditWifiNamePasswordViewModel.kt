@@ -88,7 +88,7 @@ class EditWifiNamePasswordViewModel @Inject constructor(private val wifiReposito
         _uiState.value = EditWifiNamePasswordUiState.Loading
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
-                val result = wifiRepository.setWifiSsid(passwordValue)
+                val result = wifiRepository.setWifiPassword(passwordValue)
                 val plainText = result?.string()
                 val cleanedResult = (CustomResponseParser.extractWithoutParameterValue(plainText))!!
                 if (cleanedResult.contains("OK", ignoreCase = true)) {
