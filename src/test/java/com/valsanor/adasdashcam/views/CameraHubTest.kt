@@ -2,6 +2,7 @@ package com.valsanor.adasdashcam.views
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +10,9 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -167,7 +171,10 @@ class CameraHubTest {
 
     @Test
     fun theIncidentProcedureFetchesTheConfiguredPdfWhenOnline() {
-        val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\n%%EOF\n".toByteArray()
+        val pdf = ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n" +
+            "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n" +
+            "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n" +
+            "4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n").toByteArray()
         Files.createDirectories(StandIns.card.resolve("Docs"))
         Files.write(StandIns.card.resolve("Docs/incident.pdf"), pdf)
         val url = StandIns.camera.url() + "/SD/Docs/incident.pdf"
@@ -196,10 +203,20 @@ class CameraHubTest {
 
         val viewer = followStartedActivity<PDFViewerActivity>().also { scenarios += it }.activity
         val fetched = File(app.cacheDir, "document.pdf")
-        rule.waitFor(10_000) { fetched.exists() && fetched.readBytes().contentEquals(pdf) }
-        rule.waitForIdle()
+        val pageList = SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo)
+        rule.waitFor(10_000) { rule.onAllNodes(pageList).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(fetched.readBytes().contentEquals(pdf))
+        assertEquals(2, rule.onNode(pageList).fetchSemanticsNode().config[SemanticsProperties.CollectionInfo].rowCount)
+        rule.spinners().assertCountEquals(0)
         assertFalse(viewer.isFinishing)
         rule.onNodeWithContentDescription("Back").assertExists()
         rule.onNodeWithText(app.getString(R.string.incident_procedure)).assertExists()
+
+        // An address that can't be fetched: the viewer says so and closes.
+        ShadowToast.reset()
+        val missing = Intent(app, PDFViewerActivity::class.java).putExtra("pdf_url", url.replace("incident", "missing"))
+        val failed = ActivityScenario.launch<PDFViewerActivity>(missing).also { scenarios += it }.activity
+        rule.waitFor(10_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_opening_document) }
+        assertTrue(failed.isFinishing)
     }
 }
