@@ -54,9 +54,12 @@ abstract class ScreenTest {
         WorkManagerHelper::class.java.getDeclaredField("workManager").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Robolectric leaves a finished activity undestroyed, with its coroutines running. */
+    /** Robolectric leaves a finished activity undestroyed, with its coroutines running. The card is left empty for the tests that follow. */
     @After
-    fun closeActivities() = scenarios.forEach { runCatching { it.close() } }
+    fun closeActivitiesAndEmptyCard() {
+        scenarios.forEach { runCatching { it.close() } }
+        StandIns.card.toFile().listFiles()?.forEach { it.deleteRecursively() }
+    }
 
     fun <A : Activity> launch(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { scenarios += it }
 
