@@ -29,6 +29,9 @@ object StandIns {
         System.setProperty("adas.mixpanel.url", "http://127.0.0.1:9")
     }
 
+    /** Removes everything on the card. */
+    fun emptyCard() = card.toFile().listFiles()?.forEach { it.deleteRecursively() }
+
     /** A file on the card at /SD/<folder>/<channel>/<name>. */
     fun addFile(folder: String, channel: String, name: String, size: Int = 1024): Path {
         val file = card.resolve("$folder/$channel/$name")

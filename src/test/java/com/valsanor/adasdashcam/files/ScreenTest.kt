@@ -49,7 +49,7 @@ abstract class ScreenTest {
     /** WorkManagerHelper keeps the first WorkManager it meets: it is pointed at this test's. */
     @Before
     fun emptyCardAndTestWorkManager() {
-        StandIns.card.toFile().listFiles()?.forEach { it.deleteRecursively() }
+        StandIns.emptyCard()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         WorkManagerHelper::class.java.getDeclaredField("workManager").apply { isAccessible = true }.set(null, null)
     }
@@ -58,7 +58,7 @@ abstract class ScreenTest {
     @After
     fun closeActivitiesAndEmptyCard() {
         scenarios.forEach { runCatching { it.close() } }
-        StandIns.card.toFile().listFiles()?.forEach { it.deleteRecursively() }
+        StandIns.emptyCard()
     }
 
     fun <A : Activity> launch(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { scenarios += it }

@@ -25,7 +25,7 @@ class VideoPagingSourceTest {
 
     @Test
     fun pagesUntilNoCameraFillsAPageWithoutRepeatingAFile() = runBlocking {
-        StandIns.card.toFile().listFiles()?.forEach { it.deleteRecursively() }
+        StandIns.emptyCard()
         for (second in 0 until 25) StandIns.addFile("Normal", "CH1", "REC20240101-1200%02d.mp4".format(second))
         for (second in 0 until 3) StandIns.addFile("Normal", "CH4", "REC20240102-0800%02d.mp4".format(second))
         val source = repository.getVideosPagingSource("Normal")
