@@ -8,6 +8,7 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,8 +60,9 @@ class DownloadWorker(
                             var readBytes = 0L
                             // Each read moves up to 8192 bytes into the sink's buffer, and emit
                             // writes them to the file so memory stays small. -1 marks end of
-                            // stream.
+                            // stream. A stopped or replaced work ends the download at the next read.
                             while (source.read(sink.buffer, 8192L).also { readBytes = it } != -1L) {
+                                ensureActive()
                                 sink.emit()
                                 totalBytesRead += readBytes
                                 // Whole percent; for example 4,096,000 of 8,192,000 bytes gives

@@ -1,14 +1,17 @@
 package com.valsanor.adasdashcam.files
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.views.activities.CameraFilesActivity
 import com.valsanor.adasdashcam.views.activities.FileDownloadActivity
 import com.valsanor.adasdashcam.views.activities.VideoPlayerActivity
+import com.valsanor.adasdashcam.views.spinners
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -115,6 +118,17 @@ class CameraFilesTest : ScreenTest() {
         waitFor { !shown("2024-01-02 08:00:00") && shown("2024-01-01 12:00:24") }
         assertFalse(StandIns.card.resolve("Normal/CH2/REC20240102-080000.mp4").toFile().exists())
         assertEquals("File deleted", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFileAlreadyGoneFromTheCardShowsTheDeleteFailureAndClearsTheOverlay() {
+        click("Select")
+        click("2024-01-02 08:00:00")
+        StandIns.card.resolve("Normal/CH2/REC20240102-080000.mp4").toFile().delete()
+        click("Delete")
+        click("OK")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.selected_files_deletion_error) }
+        rule.spinners().assertCountEquals(0)
     }
 
     @Test

@@ -6,22 +6,32 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.workDataOf
 import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.di.AppModule
 import com.valsanor.adasdashcam.model.dataBaseModels.DownloadFileModel
 import com.valsanor.adasdashcam.utils.Constants
 import com.valsanor.adasdashcam.views.activities.FileDownloadActivity
 import com.valsanor.adasdashcam.views.viewModels.FileDownloadViewModel.FileDownloadUiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Downloads queued in the database, started as the download screen starts them, on WorkManager's test driver. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +74,61 @@ class DownloadTest {
             assertEquals(WorkInfo.State.FAILED, lastWork?.state)
         } finally {
             Files.delete(onCard)
+        }
+    }
+
+    @Test
+    fun aRestartedScreenWithFilesLeftDownloadingFetchesTheQueueOnce() = runBlocking {
+        val onCard = listOf("12", "13").map { StandIns.addFile("Normal", "CH1", "REC20240301-${it}0000.MP4") }
+        val files = AppModule().provideDatabase(app).downloadFileDao
+        val queued = { hour: String -> DownloadFileModel(name = "/SD/Normal/CH1/REC20240301-${hour}0000.MP4", time = "2024-03-01 $hour:00:00") }
+        val status = { hour: String -> runBlocking { files.getVideoByName(queued(hour).name!!)?.isDownloaded } }
+        files.insertAll(listOf("10", "11", "12").map(queued))
+        // Two files an earlier screen left downloading.
+        listOf("10", "11").forEach { files.updateDownloadedFiles(files.getVideoByName(queued(it).name!!)!!.id!!, 2) }
+        try {
+            val screen = ActivityScenario.launch(FileDownloadActivity::class.java)
+            StandIns.waitUntil { status("12") == Constants.FILE_DOWNLOAD_SUCCESS }
+            files.insertAll(listOf(queued("13")))
+            // Each of the two files watches the download work: its last one, finished, reaches both.
+            screen.recreate()
+            StandIns.waitUntil { status("13") == Constants.FILE_DOWNLOAD_SUCCESS }
+            val end = System.currentTimeMillis() + 3000
+            StandIns.waitUntil { System.currentTimeMillis() > end }
+            assertEquals(1, ShadowLog.getLogsForTag("FileDownloadViewModel").count { it.msg.startsWith("Processing video") && it.msg.endsWith("REC20240301-130000.MP4") })
+        } finally {
+            onCard.forEach(Files::delete)
+        }
+    }
+
+    @Test
+    fun aStoppedDownloadWritesNoFurther() = runBlocking {
+        // A camera that sends the first half of a file and the rest once the download is stopped.
+        val half = 64 * 1024
+        val stopped = CountDownLatch(1)
+        val camera = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, 2L * half)
+                exchange.responseBody.apply { write(ByteArray(half)); flush() }
+                stopped.await(10, TimeUnit.SECONDS)
+                runCatching { exchange.responseBody.use { it.write(ByteArray(half)) } }
+            }
+            start()
+        }
+        val file = File(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Album"), "REC20240301-140000.MP4")
+        val worker = TestListenableWorkerBuilder<DownloadWorker>(app).setInputData(
+            workDataOf("URL" to "http://127.0.0.1:${camera.address.port}/SD/Normal/CH1/${file.name}", "FILE_NAME" to file.name)
+        ).build()
+        file.delete()
+        try {
+            val download = launch(Dispatchers.IO) { worker.doWork() }
+            StandIns.waitUntil { file.length() >= half }
+            download.cancel()
+            stopped.countDown()
+            download.join()
+            assertTrue(file.length() < 2L * half)
+        } finally {
+            camera.stop(0)
         }
     }
 }

@@ -35,12 +35,12 @@ fun AlbumScreenContent(
     // This empty check is on the unfiltered list. If every file is a picture, tab 0 still shows
     // the tabs with an empty grid.
     if (filePaths.value.isEmpty()) {
-        // Only this branch applies innerPadding; the tab column is laid out without it.
+        // Both branches keep clear of the scaffold's bars through innerPadding.
         BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(innerPadding), contentAlignment = Alignment.Center) {
             Text(text = "No files found")
         }
     } else {
-        Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(modifier = Modifier.fillMaxSize().padding(innerPadding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             TabRow(
                 selectedTabIndex = selectedTabIndex.intValue,
                 modifier = Modifier.fillMaxWidth(),

@@ -3,6 +3,7 @@ package com.valsanor.adasdashcam.views.activities
 import android.widget.Toast
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -47,7 +48,7 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
         )
         val uiState = activity.cameraFilesViewModel.uiState.collectAsState().value
 
-        // Empty and Error leave activity.loading as it was. Only Loading and Loaded change it.
+        // Empty leaves activity.loading as it was. Loading, Loaded and Error change it.
         if (uiState is CameraFilesViewModel.CameraFilesUiState.Empty) {
             // Nothing to show while empty
         } else if (uiState is CameraFilesViewModel.CameraFilesUiState.Loading) {
@@ -66,7 +67,7 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
                     else -> null
                 }
             }
-            if (msg != null) {
+            if (msg != null) LaunchedEffect(uiState) {
                 Toast.makeText(
                     activity,
                     msg,
@@ -74,6 +75,7 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
                 ).show()
             }
         } else if (uiState is CameraFilesViewModel.CameraFilesUiState.Error) {
+            activity.loading = false
             val msg2 = uiState.message.let { message ->
                 when (message) {
                     is UiMessage.Resource -> activity.getString(
@@ -84,7 +86,7 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
                     else -> null
                 }
             }
-            if (msg2 != null) {
+            if (msg2 != null) LaunchedEffect(uiState) {
                 Toast.makeText(
                     activity,
                     msg2,

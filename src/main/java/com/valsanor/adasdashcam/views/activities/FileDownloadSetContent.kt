@@ -4,6 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ class FileDownloadSetContent(
             .collectAsState()
 
         // This runs again on every recomposition, so the loading flag always follows the latest UI
-        // state.
+        // state; each toast shows once per state.
         when (uiState.value) {
             is FileDownloadViewModel.FileDownloadUiState.Loading ->
                 activity.setLoading(true)
@@ -40,7 +41,7 @@ class FileDownloadSetContent(
                 // check, so extra text around the phrase still shows the toast.
                 val message = (uiState.value as FileDownloadViewModel.FileDownloadUiState.Loaded)
                     .message ?: ""
-                if (message.isNotEmpty() && message.contains("File downloaded successfully", true)) {
+                if (message.isNotEmpty() && message.contains("File downloaded successfully", true)) LaunchedEffect(uiState.value) {
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.file_downloaded_successfully),
@@ -49,12 +50,16 @@ class FileDownloadSetContent(
                 }
             }
 
-            is FileDownloadViewModel.FileDownloadUiState.Error ->
-                Toast.makeText(
-                    activity,
-                    activity.getString(R.string.file_download_failed_try_again),
-                    Toast.LENGTH_SHORT
-                ).show()
+            is FileDownloadViewModel.FileDownloadUiState.Error -> {
+                activity.setLoading(false)
+                LaunchedEffect(uiState.value) {
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.file_download_failed_try_again),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
 
             else -> Unit
         }

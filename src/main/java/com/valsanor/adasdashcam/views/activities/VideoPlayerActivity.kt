@@ -343,7 +343,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                         )
                     }
                     // This block runs on every recomposition and mirrors the view model state into
-                    // isLoading and a toast.
+                    // isLoading, and into a toast once per state.
                     val uiState = videoPlayerViewModel.uiState.collectAsState().value
                     when (uiState) {
                         is VideoPlayerViewModel.VideoPlayerUiState.Empty -> {
@@ -368,7 +368,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                 is UiMessage.Raw -> uiState.message.message
                                 else -> null
                             }?.let {
-                                Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+                                LaunchedEffect(uiState) { Toast.makeText(this@VideoPlayerActivity, it, Toast.LENGTH_SHORT).show() }
                             }
                         }
 
@@ -384,7 +384,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                 is UiMessage.Raw -> uiState.message.message
                                 else -> null
                             }?.let {
-                                Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+                                LaunchedEffect(uiState) { Toast.makeText(this@VideoPlayerActivity, it, Toast.LENGTH_SHORT).show() }
                             }
                         }
                     }

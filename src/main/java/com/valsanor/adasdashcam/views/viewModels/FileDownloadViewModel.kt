@@ -2,6 +2,7 @@ package com.valsanor.adasdashcam.views.viewModels
 
 import android.content.Context
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,9 +22,9 @@ import com.valsanor.adasdashcam.utils.StringHelper
 import com.valsanor.adasdashcam.worker.WorkManagerHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,6 +66,9 @@ class FileDownloadViewModel @Inject constructor(
 
     private val _downloadedFilesCount = MutableLiveData(0)
     val downloadedFilesCount: LiveData<Int> = _downloadedFilesCount
+
+    /** The running downloadFiles pass; a call while it is active starts no second one. */
+    private var downloadFilesJob: Job? = null
 
     private val _isLocationDisabled = MutableStateFlow(false)
     val isLocationDisabled: StateFlow<Boolean> = _isLocationDisabled
@@ -198,7 +202,8 @@ class FileDownloadViewModel @Inject constructor(
     }
 
     fun downloadFiles(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycleScope.launch() {
+        if (downloadFilesJob?.isActive == true) return
+        downloadFilesJob = lifecycleOwner.lifecycleScope.launch() {
             try {
                 val unavailableFileList = appDataBase.downloadFileDao.getFilesToDownLoad(0)
                 var counter = 0
@@ -275,7 +280,7 @@ class FileDownloadViewModel @Inject constructor(
                                     }
                                     else -> {}
                                 }
-                            }, Executors.newSingleThreadExecutor())
+                            }, ContextCompat.getMainExecutor(context))
                             delay(1000)
                         }
                     }
@@ -296,15 +301,13 @@ class FileDownloadViewModel @Inject constructor(
 
     /**
      * Copies the map and replaces one entry, keeping the others, e.g. {3=40} with (5, 10) gives
-     * {3=40, 5=10}. postValue lets this run from the listener's executor thread.
+     * {3=40, 5=10}. Its callers run on the main thread, so each update starts from the last one.
      */
     private fun updateDownloadProgress(videoId: Int, progress: Int) {
-        // value does not yet include posts still pending, so two quick updates can each start from
-        // the same base map.
         val currentProgress = _downloadProgress.value ?: emptyMap()
         val updatedProgress = currentProgress.toMutableMap()
         updatedProgress[videoId] = progress
-        _downloadProgress.postValue(updatedProgress)
+        _downloadProgress.value = updatedProgress
     }
 
     private fun updateDownloadedFiles(
