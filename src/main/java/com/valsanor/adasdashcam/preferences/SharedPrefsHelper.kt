@@ -171,10 +171,9 @@ class SharedPrefsHelper @Inject constructor(@ApplicationContext context: Context
             }
             is List<*> -> {
                 try {
-                    // Lists are written by ObjectSerializer through its own editor. Only the
-                    // ArrayList class is checked because the element type is erased. Any other
-                    // List throws, and the exception is only printed.
-                    ObjectSerializer.serialize(value as ArrayList<String>,key)
+                    // Lists are written by ObjectSerializer through its own editor, copied into
+                    // the ArrayList it takes. A failure is only printed.
+                    ObjectSerializer.serialize(ArrayList(value as List<String>),key)
 
                 } catch (e: Exception) {
                     print(e.message)

@@ -25,6 +25,7 @@ class WifiBindingService : Service() {
     private lateinit var connectivityManager: ConnectivityManager
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
     private var isWifiConnected = false
+    private val handler = Handler(Looper.getMainLooper())
     private val desiredSsid = "EM6120"
     companion object {
         /**
@@ -59,7 +60,7 @@ class WifiBindingService : Service() {
 
                 if (isWifiConnected) {
                     // Post the check to the main thread's message queue with a delay
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    handler.postDelayed({
                         val wifiCurrentNetwork = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
                         val connectionInfo = wifiCurrentNetwork.connectionInfo
                         if (connectionInfo.supplicantState == SupplicantState.COMPLETED) {
@@ -102,6 +103,8 @@ class WifiBindingService : Service() {
     }
 
     override fun onDestroy() {
+        // A check still posted would bind the process again after the binding is cleared.
+        handler.removeCallbacksAndMessages(null)
         connectivityManager.bindProcessToNetwork(null)
         connectivityManager.unregisterNetworkCallback(networkCallback)
         // Read after the binding is cleared, so the log should show null.

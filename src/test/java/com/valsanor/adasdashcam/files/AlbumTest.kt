@@ -1,10 +1,13 @@
 package com.valsanor.adasdashcam.files
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.views.activities.ConnectToCameraActivity
 import com.valsanor.adasdashcam.views.activities.VideoPlayerActivity
+import com.valsanor.adasdashcam.views.spinners
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The hub's album (the "History" tab): downloaded files by kind, refresh, select, delete, open. */
@@ -66,6 +70,17 @@ class AlbumTest : ScreenTest() {
         waitFor { !shown("2024-01-01 12:00:00") }
         assertFalse(video.exists())
         assertTrue(shown("2024-01-03 14:00:00") && photo.exists())
+    }
+
+    @Test
+    fun aFileGoneBeforeItsDeleteShowsTheFailureAndClearsTheOverlay() {
+        click("Select items")
+        click("2024-01-01 12:00:00")
+        video.delete()
+        click("Delete")
+        click("Continue")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.failed_to_delete_the_file_or_file_does_not_exist) }
+        rule.spinners().assertCountEquals(0)
     }
 
     @Test

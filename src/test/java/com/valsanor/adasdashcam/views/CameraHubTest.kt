@@ -30,6 +30,7 @@ import com.valsanor.adasdashcam.views.activities.GuideActivity
 import com.valsanor.adasdashcam.views.activities.MainActivity
 import com.valsanor.adasdashcam.views.activities.PDFViewerActivity
 import org.json.JSONObject
+import com.valsanor.adasdashcam.views.viewModels.ConnectToCameraViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -149,6 +151,24 @@ class CameraHubTest {
             assertEquals(listOf("D1", 60, 180), listOf(report["deviceId"], report["previousLengthSec"], report["currentLengthSec"]))
             rule.waitFor(5_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.loop_duration_set, "3MIN") }
         } finally {
+            StandIns.camera.set("Camera.Menu.LoopingVideo", "1MIN")
+        }
+    }
+
+    @Test
+    fun aReportTheBackEndCannotTakeLeavesTheAppOnTheCameraWifi() {
+        System.setProperty("adas.backend.url", "http://127.0.0.1:9/")
+        StandIns.camera.set("Camera.Menu.LoopingVideo", "1MIN")
+        try {
+            openHub("shouldCheckLoopDuration" to true, loopDurationValue = "3MIN")
+            appDataBase { activeDashCamDao.insertAll(listOf(DashcamEntity(dashCamId = "D1", dashCamType = 1, imei_no = StandIns.IMEI, serviceStatus = 1))) }
+            joinCameraWifi()
+            rule.waitFor(15_000) {
+                ShadowLog.getLogsForTag(ConnectToCameraViewModel::class.java.name).any { it.msg.startsWith("insertLoopRecordingVideoDuration error") }
+            }
+            assertTrue(connectivity.getNetworkCapabilities(connectivity.boundNetworkForProcess)!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
+        } finally {
+            System.setProperty("adas.backend.url", StandIns.backend.url())
             StandIns.camera.set("Camera.Menu.LoopingVideo", "1MIN")
         }
     }

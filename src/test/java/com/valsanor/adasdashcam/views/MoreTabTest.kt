@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -149,6 +150,13 @@ class MoreTabTest {
             rule.onNodeWithText(en.getString(R.string.support_phone_no)).performClick()
             val dial = about.started()
             assertEquals(Intent.ACTION_DIAL to "tel:+15555550100", dial.action to dial.dataString)
+        }
+        // On a device with no mail or dialler app, both rows leave About open.
+        shadowOf(app).checkActivities(true)
+        ActivityScenario.launch<AboutActivity>(contact).use { about ->
+            rule.onNodeWithText(en.getString(R.string.support_email_address)).performClick()
+            rule.onNodeWithText(en.getString(R.string.support_phone_no)).performClick()
+            assertEquals(Lifecycle.State.RESUMED, about.state)
         }
 
         rule.onNodeWithText(en.getString(R.string.about)).performScrollTo().performClick()

@@ -1,10 +1,12 @@
 package com.valsanor.adasdashcam.views.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -146,7 +148,11 @@ class AboutActivity : CoreBaseActivity() {
                                     // handle email addresses.
                                     data = Uri.parse("mailto:${mailid}")
                                 }
-                                startActivity(emailIntent)
+                                try {
+                                    startActivity(emailIntent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Log.e("AboutActivity", "No email app found", e)
+                                }
                             }
                         )
                         Divider()
@@ -165,7 +171,11 @@ class AboutActivity : CoreBaseActivity() {
                                     // does not place the call.
                                     data = Uri.parse("tel:${number}")
                                 }
-                                startActivity(dialIntent)
+                                try {
+                                    startActivity(dialIntent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Log.e("AboutActivity", "No dialler app found", e)
+                                }
                             }
                         )
                         Divider()

@@ -65,8 +65,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "onDestroy called for Base Activity")
-        // Unregister the network callback and receiver
+        // Unregister the network callback and receiver, and drop the SSID polling still posted
         connectivityManager.unregisterNetworkCallback(networkCallback)
+        handler.removeCallbacksAndMessages(null)
         // Must mirror the registration in onCreate, since unregistering a receiver that is not
         // registered throws.
         unregisterReceiver(locationModeReceiver)
@@ -86,8 +87,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                     connectivityManager.getNetworkCapabilities(network)
                         ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ?: false
                 // Each onAvailable starts its own retry chain with its own counter, and earlier
-                // chains are not cancelled. Posting to the main-looper handler runs the SSID
-                // polling on the main thread.
+                // chains are not cancelled until the activity is destroyed. Posting to the
+                // main-looper handler runs the SSID polling on the main thread.
                 if (isWifiConnected) {
                     // Start reading the SSID after a short delay
                     handler.postDelayed({ retryGetSsid(150, 800) }, 1000) // 150 attempts, 800ms

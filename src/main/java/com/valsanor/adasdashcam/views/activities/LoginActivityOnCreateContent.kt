@@ -9,7 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.utils.MiuiCheck
@@ -64,7 +63,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
         val loginUiState by activity.loginViewModel.uiState.collectAsState()
 
         // The Loading state shows the overlay. Loaded and Error both hide it before any toast is
-        // shown.
+        // shown, once per state.
         when (loginUiState) {
             is LoginViewModel.LoginUiState.Empty -> {
 // Do nothing
@@ -78,7 +77,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
                 val msg =
                     (loginUiState as LoginViewModel.LoginUiState.Loaded).message ?: ""
                 // A null or empty message shows no toast.
-                if (msg.isNotEmpty()) {
+                if (msg.isNotEmpty()) LaunchedEffect(loginUiState) {
                     // Known messages are matched exactly and replaced with localized text. Any
                     // other message gets the generic relaunch-or-network hint.
                     if(msg == "Login Successful") {
@@ -107,7 +106,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
                 activity.isLoading = false
                 val errorMsg =
                     (loginUiState as LoginViewModel.LoginUiState.Error).message ?: ""
-                if (errorMsg.isNotEmpty()) {
+                if (errorMsg.isNotEmpty()) LaunchedEffect(loginUiState) {
                     // Unlike the Loaded branch, this match ignores case.
                     if (errorMsg.equals(
                             "Please enter a valid Email id and Password",
@@ -116,7 +115,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
                     ) {
                         Toast.makeText(
                             activity,
-                            stringResource(R.string.please_enter_a_valid_email_id_and_password),
+                            activity.getString(R.string.please_enter_a_valid_email_id_and_password),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {

@@ -15,6 +15,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -130,10 +131,8 @@ internal class MainScaffoldContent(
                         val message = (uiState as MainViewModel.MainScreenUiState.Loaded).message ?: ""
 
                         // Matching is a case-insensitive substring test on the view model text,
-                        // and the toast shows the string resource, not that text. The toast is
-                        // raised during composition, so it fires again on any recomposition while
-                        // the state stays Loaded.
-                        if (message.isNotEmpty() && message.contains("Picture captured", true)) {
+                        // and the toast shows the string resource, not that text, once per state.
+                        if (message.isNotEmpty() && message.contains("Picture captured", true)) LaunchedEffect(uiState) {
                             Toast.makeText(
                                 activity,
                                 R.string.picture_captured,
@@ -148,7 +147,7 @@ internal class MainScaffoldContent(
 
                         // Only error texts containing "Please try again", in any case, produce a
                         // toast. Other errors just clear the loader.
-                        if (message.isNotEmpty() && message.contains("Please try again", true)) {
+                        if (message.isNotEmpty() && message.contains("Please try again", true)) LaunchedEffect(uiState) {
                             Toast.makeText(
                                 activity,
                                 R.string.please_try_again,

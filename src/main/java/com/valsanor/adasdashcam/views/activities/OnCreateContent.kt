@@ -3,6 +3,7 @@ package com.valsanor.adasdashcam.views.activities
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import com.valsanor.adasdashcam.utils.UiMessage
 import com.valsanor.adasdashcam.views.viewModels.ConnectToCameraViewModel.ConnectToCameraUiState
@@ -44,15 +45,16 @@ internal class OnCreateContent(private val activity: ConnectToCameraActivity) {
                         is UiMessage.Raw -> m.message
                         else -> null
                     }
-                    message?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
+                    message?.let { LaunchedEffect(state) { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() } }
                 }
                 is ConnectToCameraUiState.Error -> {
+                    activity.isLoading = false
                     val message = when (val m = state.message) {
                         is UiMessage.Resource -> activity.getString(m.resId, *m.formatArgs.toTypedArray())
                         is UiMessage.Raw -> m.message
                         else -> null
                     }
-                    message?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
+                    message?.let { LaunchedEffect(state) { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() } }
                 }
             }
         }

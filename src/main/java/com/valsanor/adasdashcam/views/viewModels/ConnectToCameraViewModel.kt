@@ -404,8 +404,11 @@ class ConnectToCameraViewModel @Inject constructor(
                 // The upload goes out over the mobile network. The Wi-Fi binding is restored
                 // afterwards so that later camera requests go over Wi-Fi again.
                 NetworkBindingHelper.bindToMobileNetwork(applicationContext)
-                externalNetworkRepository.insertAdasVideoDuration(requestBody)
-                NetworkBindingHelper.bindToWifiNetwork(applicationContext)
+                try {
+                    externalNetworkRepository.insertAdasVideoDuration(requestBody)
+                } finally {
+                    NetworkBindingHelper.bindToWifiNetwork(applicationContext)
+                }
             } catch (e: Exception) {
                 Log.e(TAG, "insertLoopRecordingVideoDuration error: ${e.message}")
             }

@@ -187,7 +187,7 @@ class MainViewModel @Inject constructor(
                     val errorStr = context.getString(R.string.please_try_again)
                     _uiState.value = (MainScreenUiState.Error(errorStr))
                 }
-            }
+            } else _uiState.value = (MainScreenUiState.Error(context.getString(R.string.please_try_again)))
         }
     }
 
