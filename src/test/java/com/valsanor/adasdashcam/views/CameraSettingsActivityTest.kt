@@ -1,5 +1,7 @@
 package com.valsanor.adasdashcam.views
 
+import android.location.LocationManager
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,9 +20,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
 import java.io.RandomAccessFile
+import java.net.InetSocketAddress
+import java.net.URL
 import java.nio.file.Files
+import java.util.concurrent.Executors
 
 /** The camera settings screen against the camera stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +83,7 @@ class CameraSettingsActivityTest {
 
     @Test
     fun eachSettingSetsTheChosenValueOnTheCamera() {
-        open()
+        val screen = open()
         listOf(text(R.string.on), "Medium", "2M", "1080P").forEach(::waitForText)
         waitForLoaded()
         listOf(
@@ -91,6 +98,14 @@ class CameraSettingsActivityTest {
             assertEquals(change.cameraValue, StandIns.camera.get(change.property))
             rule.onAllNodesWithText(change.shown).onFirst().performScrollTo().assertIsDisplayed()
         }
+        // The last message shows once: turning location off redraws the screen with its dialog.
+        val toasts = ShadowToast.shownToastCount()
+        screen.onActivity { activity ->
+            val location = shadowOf(activity.getSystemService(LocationManager::class.java))
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { location.setProviderEnabled(it, false) }
+        }
+        rule.onNodeWithText(text(R.string.location_has_been_disabled_turn_on_location)).assertExists()
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     /** A row, the option chosen in its sheet, the camera property it sets, and what follows. */
@@ -107,6 +122,45 @@ class CameraSettingsActivityTest {
         waitForToast(text(R.string.format_success))
         assertEquals(0, Files.walk(StandIns.card).use { all -> all.filter(Files::isRegularFile).count() })
         rule.onNodeWithText(text(R.string.free_total, "8.0G", "8.0G")).performScrollTo().assertIsDisplayed()
+    }
+
+    /** A camera on loopback that answers with [reply], or else as the stand-in does, 3 s late to requests naming [slow]. */
+    private fun camera(slow: String? = null, reply: String? = null) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+        createContext("/") { exchange ->
+            if (slow != null && slow in exchange.requestURI.query) Thread.sleep(3000)
+            val body = (reply ?: URL(StandIns.camera.url() + exchange.requestURI).readText()).toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    /** Opens the screen with the app pointed at [camera]; the app builds its camera client as the activity is first injected. */
+    private fun openWith(camera: HttpServer, steps: () -> Unit) {
+        System.setProperty("adas.camera.url", "http://127.0.0.1:${camera.address.port}")
+        try {
+            open()
+            steps()
+        } finally {
+            System.setProperty("adas.camera.url", StandIns.camera.url())
+            camera.stop(0)
+        }
+    }
+
+    @Test
+    fun aSlowCameraKeepsTheOverlayUntilItsValuesAreIn() = openWith(camera(slow = "CardInfo")) {
+        waitForLoaded()
+        listOf(text(R.string.on), "Medium", "2M", "1080P", sdCard()).forEach { rule.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun aReplyWithoutOkGivesTheFailureMessage() = openWith(camera(reply = "723\nUnknown property\n")) {
+        waitForLoaded()
+        rule.onNodeWithText(text(R.string.camera_speaker_volume)).performScrollTo().performClick()
+        rule.onNodeWithText("High").performClick()
+        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast().startsWith(text(R.string.volume_set_failed, "")) }
+        rule.spinners().assertCountEquals(0)
     }
 
     @Test

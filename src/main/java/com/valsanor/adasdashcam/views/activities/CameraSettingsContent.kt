@@ -4,6 +4,7 @@ import android.widget.Toast
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 
@@ -23,7 +24,7 @@ class CameraSettingsContent(private val activity: CameraSettingsActivity) {
         activity.SettingsScreen()
         activity.LoadingViewBox()
 
-        // Loading sets isLoading; Loaded and Error clear it; Empty leaves it unchanged.
+        // Loading sets isLoading; Loaded and Error clear it and toast once; Empty leaves it unchanged.
         when (val uiState =
             activity.cameraSettingsViewModel.uiState.collectAsState().value) {
             is CameraSettingsViewModel.CameraSettingsUiState.Loading ->
@@ -38,7 +39,7 @@ class CameraSettingsContent(private val activity: CameraSettingsActivity) {
                         is UiMessage.Raw      -> msg.message
                     }
                     text?.let {
-                        Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
+                        LaunchedEffect(uiState) { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
                     }
                 }
             }
@@ -56,7 +57,7 @@ class CameraSettingsContent(private val activity: CameraSettingsActivity) {
                     )
                     is UiMessage.Raw -> m.message
                 }
-                Toast.makeText(activity, errorText!!, Toast.LENGTH_SHORT).show()
+                LaunchedEffect(uiState) { Toast.makeText(activity, errorText!!, Toast.LENGTH_SHORT).show() }
             }
         }
 

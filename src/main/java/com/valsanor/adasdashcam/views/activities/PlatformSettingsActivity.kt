@@ -144,8 +144,7 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
 
 
         // The Scaffold is emitted before uiState is read. The `when` below then runs during
-        // composition, so its Toasts are shown again on every recomposition while the state is
-        // unchanged.
+        // composition; its Toasts show once per state.
         Scaffold(
             topBar = {
                 TopAppBar(
@@ -181,9 +180,9 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
                 isLoading = false // Hide the progress bar when data is loaded
                 val message = (state as PlatformSettingsViewModel.PlatformSettingsUiState.Loaded).message
                 // A message of "" shows no Toast.
-                if (message!!.isNotEmpty()) {
+                if (message!!.isNotEmpty()) LaunchedEffect(state) {
                     Toast.makeText(
-                        this,
+                        this@PlatformSettingsActivity,
                         message,
                         Toast.LENGTH_SHORT
                     ).show()
@@ -192,11 +191,11 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
             is PlatformSettingsViewModel.PlatformSettingsUiState.Error -> {
                 isLoading = false
                 // Handle error state (display a message, etc.)
-                Toast.makeText(
-                    this,
+                LaunchedEffect(state) { Toast.makeText(
+                    this@PlatformSettingsActivity,
                     (state as PlatformSettingsViewModel.PlatformSettingsUiState.Error).message,
                     Toast.LENGTH_SHORT
-                ).show()
+                ).show() }
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -114,9 +115,8 @@ class SettingsListContent(
                         showDialog.value = false
                     }
                 )
-                // This is logged from composition, alongside the alert, while showDialog stays
-                // true.
-                activity.mixpanelEvents.logUIEvents(MixpanelConstants.FORMAT_SD_CARD_ALERT_SHOWN)
+                // Logged once each time the alert shows.
+                LaunchedEffect(Unit) { activity.mixpanelEvents.logUIEvents(MixpanelConstants.FORMAT_SD_CARD_ALERT_SHOWN) }
             }
         }
 

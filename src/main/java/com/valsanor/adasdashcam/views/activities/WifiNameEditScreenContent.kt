@@ -123,11 +123,11 @@ internal class WifiNameEditScreenContent(
                 )
                 Spacer(modifier = Modifier.height(30.dp))
 
-                // Only emptiness is checked on click. Any non-empty text is sent as typed, and
-                // empty input sends nothing to the camera.
+                // Only 4-22 letters and digits, as stated above, are sent; other input sends
+                // nothing to the camera.
                 Button(
                     onClick = {
-                        if (wifiSsidText.value.isNotEmpty()) {
+                        if (wifiSsidText.value.length in 4..22 && wifiSsidText.value.all { it.isLetterOrDigit() }) {
                             ssidSaveAction(activity, wifiSsidText)()
                         }
                     },

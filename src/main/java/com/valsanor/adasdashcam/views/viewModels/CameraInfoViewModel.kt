@@ -83,15 +83,16 @@ class CameraInfoViewModel @Inject constructor(
     private fun loadSettingsFromCamera() {
         _uiState.value = CameraInfoUiState.Loading
         // Each fetch below launches its own coroutine and returns at once, so Loaded is set once
-        // the four requests are launched, not when they finish. A failing request can later
-        // replace Loaded with Error.
+        // the four requests are launched, not when they finish. A failing request replaces Loaded
+        // with Error, and one that failed before keeps it.
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 getCurrentRecordingStatus()
                 getLoopRecordingDuration()
                 getDeviceIds()
                 getFirmwareDetails()
-                _uiState.value = CameraInfoUiState.Loaded(message = null)
+                if (_uiState.value !is CameraInfoUiState.Error)
+                    _uiState.value = CameraInfoUiState.Loaded(message = null)
 
             } catch (e: Exception) {
 

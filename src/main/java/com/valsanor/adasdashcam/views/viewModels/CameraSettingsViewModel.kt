@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel for managing Camera Settings.
@@ -91,9 +92,9 @@ class CameraSettingsViewModel @Inject constructor(
      */
     private fun loadSettingsFromCamera() {
         _uiState.value = CameraSettingsUiState.Loading //show loading state immediately
-        // Each load call below starts its own coroutine on viewModelScope and returns at once, so
-        // they run in parallel. A failure inside one of them sets Error from that call's own catch
-        // block, not from the catch here.
+        // Each load call below returns once its request has answered, so they run one after
+        // another. A failure inside one of them sets Error from that call's own catch block, not
+        // from the catch here.
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 loadAudioRecordingStatus()
@@ -101,11 +102,10 @@ class CameraSettingsViewModel @Inject constructor(
                 loadPhotoResolution()
                 loadVideoResolution()
                 loadSdCardInfo()
-                // The load calls do not wait for their requests, so this pause is the only gap
-                // between starting them and setting Loaded.
+                // The values are in by now; Loaded follows a short pause.
                 delay(200)// Short pause after loading all data
 
-                // A load that failed within the pause keeps its Error, so its message stays shown.
+                // A load that failed keeps its Error, so its message stays shown.
                 if (_uiState.value !is CameraSettingsUiState.Error)
                     _uiState.value = CameraSettingsUiState.Loaded(null)
             } catch (e: Exception) {
@@ -125,11 +125,10 @@ class CameraSettingsViewModel @Inject constructor(
    }
 
     /**
-     * Marked suspend but returns as soon as the request coroutine is launched. The results arrive
-     * later through _sdCardInfo.
+     * Returns once the request has answered; the results arrive through _sdCardInfo.
      */
     private suspend fun loadSdCardInfo() {
-        viewModelScope.launch(coroutineDispatcherProvider.IO()){
+        withContext(coroutineDispatcherProvider.IO()){
             try {
                 val getSDCardInfo = wifiRepository.getSDCardInfo()
                 val getSDCardResponse = getSDCardInfo?.string()
@@ -155,7 +154,7 @@ class CameraSettingsViewModel @Inject constructor(
     }
 
     private suspend fun loadAudioRecordingStatus() {
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        withContext(coroutineDispatcherProvider.IO()) {
             try {
                 val audioStatus = wifiRepository.getAudioRecordingStatus()
                 val response = audioStatus?.string()
@@ -182,7 +181,7 @@ class CameraSettingsViewModel @Inject constructor(
     }
 
     private suspend fun loadSpeakerVolume() {
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        withContext(coroutineDispatcherProvider.IO()) {
             try {
 
                 val speaker = wifiRepository.getSpeakerVolume()
@@ -217,7 +216,7 @@ class CameraSettingsViewModel @Inject constructor(
     }
 
     private suspend fun loadPhotoResolution(){
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        withContext(coroutineDispatcherProvider.IO()) {
             try {
                 val photoResolution = wifiRepository.getPhotoResolution()
                 val response  = photoResolution?.string()
@@ -247,7 +246,7 @@ class CameraSettingsViewModel @Inject constructor(
     }
 
     private suspend fun loadVideoResolution() {
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        withContext(coroutineDispatcherProvider.IO()) {
             try {
                 val videoResolution = wifiRepository.getVideoResolution()
                 val response  = videoResolution?.string()
@@ -354,7 +353,8 @@ class CameraSettingsViewModel @Inject constructor(
                             UiMessage.Resource(R.string.volume_set_failed, listOf(processedResponse)))
                     }
 
-                }
+                } else _uiState.value = CameraSettingsUiState.Error(
+                    UiMessage.Resource(R.string.volume_set_failed, listOf(response ?: "Unknown")))
             } catch (e: java.lang.Exception) {
                 // Exceptions from the request or from parsing are shown with their message, or
                 // with "Unknown" when the message is null.
@@ -393,7 +393,8 @@ class CameraSettingsViewModel @Inject constructor(
 
                     }else _uiState.value = CameraSettingsUiState.Error(
                         UiMessage.Resource(R.string.please_try_again, listOf(processedResponse)))
-                }
+                } else _uiState.value = CameraSettingsUiState.Error(
+                    UiMessage.Resource(R.string.please_try_again, listOf(response ?: "Unknown")))
 
             }catch (e: java.lang.Exception) {
                 _uiState.value = CameraSettingsUiState.Error(
@@ -426,7 +427,8 @@ class CameraSettingsViewModel @Inject constructor(
                         _uiState.value = CameraSettingsUiState.Error(
                             UiMessage.Resource(R.string.please_try_again, listOf(processedResponse)))
                     }
-                }
+                } else _uiState.value = CameraSettingsUiState.Error(
+                    UiMessage.Resource(R.string.please_try_again, listOf(response ?: "Unknown")))
 
 
             }catch (e: java.lang.Exception){
@@ -460,7 +462,8 @@ class CameraSettingsViewModel @Inject constructor(
                         _uiState.value = CameraSettingsUiState.Error(
                             UiMessage.Resource(R.string.please_try_again, listOf(processedResponse)))
                     }
-                }
+                } else _uiState.value = CameraSettingsUiState.Error(
+                    UiMessage.Resource(R.string.please_try_again, listOf(response ?: "Unknown")))
 
 
             } catch (e: java.lang.Exception) {
@@ -507,7 +510,8 @@ class CameraSettingsViewModel @Inject constructor(
                             UiMessage.Resource(R.string.format_error))
 
                     }
-                }
+                } else _uiState.value = CameraSettingsUiState.Error(
+                    UiMessage.Resource(R.string.format_error))
 
 
             } catch (e: java.lang.Exception) {
