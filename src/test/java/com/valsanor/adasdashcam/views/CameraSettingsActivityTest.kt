@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.views.activities.CameraSettingsActivity
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.sun.net.httpserver.HttpServer
 import java.io.RandomAccessFile
 import java.net.InetSocketAddress
 import java.net.URL

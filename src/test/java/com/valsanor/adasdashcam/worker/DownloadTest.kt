@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import com.sun.net.httpserver.HttpServer
 import com.valsanor.adasdashcam.StandIns
 import com.valsanor.adasdashcam.di.AppModule
 import com.valsanor.adasdashcam.model.dataBaseModels.DownloadFileModel
@@ -26,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
@@ -42,6 +42,9 @@ class DownloadTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Where DownloadWorker writes. */
+    private val album get() = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Album")
 
     @Before
     fun testWorkManager() {
@@ -67,7 +70,6 @@ class DownloadTest {
                     statuses() == listOf(Constants.FILE_DOWNLOAD_SUCCESS, Constants.FILE_NOT_DOWNLOADED)
             }
 
-            val album = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Album")
             assertEquals(3000L, File(album, "REC20240301-100000.MP4").length())
             assertFalse(File(album, "REC20240301-110000.MP4").exists())
             val lastWork = WorkManager.getInstance(app).getWorkInfoById(WorkManagerHelper.getDownloadFileRequest().id).get()
@@ -115,7 +117,7 @@ class DownloadTest {
             }
             start()
         }
-        val file = File(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Album"), "REC20240301-140000.MP4")
+        val file = File(album, "REC20240301-140000.MP4")
         val worker = TestListenableWorkerBuilder<DownloadWorker>(app).setInputData(
             workDataOf("URL" to "http://127.0.0.1:${camera.address.port}/SD/Normal/CH1/${file.name}", "FILE_NAME" to file.name)
         ).build()
