@@ -28,24 +28,6 @@ internal object ComposableSingletonsCameraFilesActivity {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
-        Text(
-            text = stringResource(id = R.string.ok)
-        )
-    }
-
-    internal val lambda_4: @Composable () -> Unit = {
-        Text(
-            text = stringResource(id = R.string.cancel)
-        )
-    }
-
-    internal val lambda_5: @Composable () -> Unit = {
-        Text(
-            text = stringResource(id = R.string.ok)
-        )
-    }
-
     /**
      * The RowScope receiver means this fits only a row-content slot. getColors() is read on each
      * composition, so the color is not fixed at creation.

@@ -41,7 +41,7 @@ object ComposableSingletonsGuideActivity {
     }
 
     /**
-     * Close icon at a fixed 18dp, tinted onBackground. lambda_6 draws the same icon.
+     * Close icon at a fixed 18dp, tinted onBackground.
      */
     internal val lambda_3: @Composable () -> Unit = {
         Icon(
@@ -67,15 +67,6 @@ object ComposableSingletonsGuideActivity {
         Icon(
             painter = painterResource(R.drawable.icon_back),
             contentDescription = "Back",
-            modifier = Modifier.size(18.dp),
-            tint = getColors().onBackground
-        )
-    }
-
-    internal val lambda_6: @Composable () -> Unit = {
-        Icon(
-            painter = painterResource(R.drawable.icon_cancel),
-            contentDescription = "Close",
             modifier = Modifier.size(18.dp),
             tint = getColors().onBackground
         )
