@@ -263,11 +263,11 @@ class CameraFilesActivity : Hilt_CameraFilesActivity() {
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
-                TextButton(onClick = onConfirm, content = ComposableSingletonsCameraFilesActivity.lambda_6)
+                TextButton(onClick = onConfirm, content = ComposableSingletonsCameraFilesActivity.okLabel)
             },
             modifier = Modifier.background(getColors().surface, shape = RoundedCornerShape(8.dp)),
             dismissButton = {
-                TextButton(onClick = onDismiss, content = ComposableSingletonsCameraFilesActivity.lambda_7)
+                TextButton(onClick = onDismiss, content = ComposableSingletonsCameraFilesActivity.cancelLabel)
             },
             title = {
                 Text(titleText, color = getColors().onSurface)

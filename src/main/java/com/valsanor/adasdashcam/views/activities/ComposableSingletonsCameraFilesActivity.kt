@@ -16,13 +16,13 @@ import com.valsanor.adasdashcam.ui.theme.getColors
 // ComposableSingletons$CameraFilesActivityKt for CameraFilesActivity.kt.
 internal object ComposableSingletonsCameraFilesActivity {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val okText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.ok)
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val cancelText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.cancel)
         )
@@ -32,7 +32,7 @@ internal object ComposableSingletonsCameraFilesActivity {
      * The RowScope receiver means this fits only a row-content slot. getColors() is read on each
      * composition, so the color is not fixed at creation.
      */
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val okLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.ok),
             color = getColors().primary,
@@ -40,7 +40,7 @@ internal object ComposableSingletonsCameraFilesActivity {
         )
     }
 
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.cancel),
             color = getColors().primary,

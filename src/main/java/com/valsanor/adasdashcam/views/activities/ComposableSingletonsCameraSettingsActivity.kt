@@ -24,7 +24,7 @@ internal object ComposableSingletonsCameraSettingsActivity {
      * fillMaxWidth comes before offset, so the whole full-width box moves 24dp left. The centered
      * title therefore lands 24dp left of the available centre.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val cameraSettingsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.camera_settings),
             modifier = Modifier
@@ -39,7 +39,7 @@ internal object ComposableSingletonsCameraSettingsActivity {
      * The tint follows the theme's onSurface color. The description is a literal string rather
      * than a string resource.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_back),
             contentDescription = "Back",
@@ -50,11 +50,11 @@ internal object ComposableSingletonsCameraSettingsActivity {
     /**
      * This fills a 24dp square in a row slot, taking up space without drawing anything.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val topBarActions: @Composable RowScope.() -> Unit = {
         Spacer(modifier = Modifier.size(24.dp))
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val okLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.ok),
             color = getColors().primary,
@@ -62,7 +62,7 @@ internal object ComposableSingletonsCameraSettingsActivity {
         )
     }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.cancel),
             color = getColors().primary,

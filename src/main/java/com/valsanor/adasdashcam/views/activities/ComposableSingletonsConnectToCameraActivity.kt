@@ -15,7 +15,7 @@ internal object ComposableSingletonsConnectToCameraActivity {
      * Without fillMaxWidth the Text would wrap its content, and TextAlign.Center would have no
      * width to center the title in.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val myCameraTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.my_camera),
             modifier = Modifier.fillMaxWidth(),

@@ -21,7 +21,7 @@ import com.valsanor.adasdashcam.ui.theme.getColors
  */
 object ComposableSingletonsGuideActivity {
     // Title of the top app bar
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val addCameraTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.add_camera),
             modifier = Modifier.fillMaxWidth(),
@@ -30,12 +30,12 @@ object ComposableSingletonsGuideActivity {
     }
 
     /**
-     * The bar's title slot takes lambda_1, the centred add-camera text, and the bar is coloured
+     * The bar's title slot takes addCameraTitle, the centred add-camera text, and the bar is coloured
      * from MaterialTheme rather than getColors().
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val addCameraTopBar: @Composable () -> Unit = {
         TopAppBar(
-            title = lambda_1,
+            title = addCameraTitle,
             backgroundColor = MaterialTheme.colors.onPrimary
         )
     }
@@ -43,7 +43,7 @@ object ComposableSingletonsGuideActivity {
     /**
      * Close icon at a fixed 18dp, tinted onBackground.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_cancel),
             contentDescription = "Close",
@@ -56,14 +56,14 @@ object ComposableSingletonsGuideActivity {
      * RowScope receiver, so this fills a Row-scoped slot such as button content. The text uses
      * onPrimary.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val nextLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.next),
             color = getColors().onPrimary
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_back),
             contentDescription = "Back",
@@ -73,9 +73,9 @@ object ComposableSingletonsGuideActivity {
     }
 
     /**
-     * Row-scoped label drawn in onPrimary, shown in the same kind of slot as lambda_4.
+     * Row-scoped label drawn in onPrimary, shown in the same kind of slot as nextLabel.
      */
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val connectToWifiLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.connect_to_wifi),
             color = getColors().onPrimary

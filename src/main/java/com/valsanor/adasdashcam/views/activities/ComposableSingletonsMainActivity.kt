@@ -18,18 +18,17 @@ object ComposableSingletonsMainActivity {
      * Reuses the MainActivityLambda1 instance, so every caller gets the same lambda object instead
      * of a new one each time the composition runs.
      */
-    internal val lambda_1: @Composable () -> Unit = MainActivityLambda1
+    internal val toolbarTitle: @Composable () -> Unit = MainActivityLambda1
 
     /**
-     * Same sharing for MainActivityLambda2. Callers refer to these slots by name (lambda_1 to
-     * lambda_8), so renaming or renumbering a slot breaks those callers.
+     * Same sharing for MainActivityLambda2.
      */
-    internal val lambda_2: @Composable () -> Unit = MainActivityLambda2
+    internal val backIcon: @Composable () -> Unit = MainActivityLambda2
 
     /**
      * Camera files icon.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val cameraFilesIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_camera_files), // Load the icon.
             contentDescription = "Camera Files", // Accessibility label.
@@ -39,7 +38,7 @@ object ComposableSingletonsMainActivity {
     /**
      * Camera files text label, cut with an ellipsis to a single line.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val cameraFilesLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.camera_files), // Load the string from resources.
             overflow = TextOverflow.Ellipsis, // Ellipsis for long text.
@@ -50,7 +49,7 @@ object ComposableSingletonsMainActivity {
     /**
      * Camera settings icon.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val cameraSettingsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_settings), // Load the icon.
             contentDescription = "Camera Settings", // Accessibility label.
@@ -60,7 +59,7 @@ object ComposableSingletonsMainActivity {
     /**
      * Camera settings text label, cut with an ellipsis to a single line.
      */
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val cameraSettingsLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.camera_settings), // Load the string from resources.
             overflow = TextOverflow.Ellipsis, // Ellipsis for long text.
@@ -71,7 +70,7 @@ object ComposableSingletonsMainActivity {
     /**
      * Take picture icon, drawn with its own colors.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val takePictureIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_capture), // Load the icon.
             contentDescription = "Icon Take Picture", // Accessibility label.
@@ -82,6 +81,6 @@ object ComposableSingletonsMainActivity {
     /**
      * Empty content.
      */
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 }

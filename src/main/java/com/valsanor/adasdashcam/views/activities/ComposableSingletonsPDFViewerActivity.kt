@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Holds the PDF viewer's back-arrow icon as one shared lambda instance.
  */
 object ComposableSingletonsPDFViewerActivity {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
     }
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.valsanor.adasdashcam.ui.theme.getColors
 
-object `ComposableSingletons$PlatformSettingsActivityKt` {
+object ComposableSingletonsPlatformSettingsActivity {
 
     /**
      * Both slots are empty, so this bar shows only its background and elevation.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val emptyTopBar: @Composable () -> Unit = {
         TopAppBar(
             title = {},
             navigationIcon = @Composable {
@@ -21,7 +21,7 @@ object `ComposableSingletons$PlatformSettingsActivityKt` {
         )
     }
 
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val emptyTopBarWithActions: @Composable () -> Unit = {
         TopAppBar(
             title = {
             },
@@ -32,14 +32,14 @@ object `ComposableSingletons$PlatformSettingsActivityKt` {
         )
     }
 
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val emptyRowContent: @Composable RowScope.() -> Unit = {
     }
 
     /**
      * Colour is looked up through getColors() each time this composes, rather than fixed when the
      * object loads.
      */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val okLabel: @Composable RowScope.() -> Unit = {
         Text("OK", color = getColors().secondary, fontSize = 18.sp, fontFamily = FontFamily.SansSerif)
     }
 }

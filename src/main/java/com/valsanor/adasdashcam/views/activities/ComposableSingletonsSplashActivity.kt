@@ -13,15 +13,15 @@ object ComposableSingletonsSplashActivity {
      * The RowScope receiver matches the content slot of Material buttons, so these two labels can
      * be passed straight in as button content.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val requestPermissionsLabel: @Composable RowScope.() -> Unit = {
         Text("Request Permissions", color = getColors().primary, fontWeight = FontWeight.SemiBold)
     }
 
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val goToSettingsLabel: @Composable RowScope.() -> Unit = {
         Text("Go to settings", color = getColors().primary, fontWeight = FontWeight.SemiBold)
     }
 
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val permissionsNeededTitle: @Composable () -> Unit = {
         Text(
             "Permissions Needed",
             color = getColors().onSurface,
@@ -34,7 +34,7 @@ object ComposableSingletonsSplashActivity {
      * The wording names only location permissions; keep it in step with whatever permissions the
      * prompt asks for.
      */
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val permissionsNeededText: @Composable () -> Unit = {
         Text(
             "This app requires location permissions to connect with Wi-fi Camera. Please allow these permissions",
             color = getColors().onSurface,

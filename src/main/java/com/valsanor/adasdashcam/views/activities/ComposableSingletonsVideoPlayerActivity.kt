@@ -18,7 +18,7 @@ object ComposableSingletonsVideoPlayerActivity {
     /**
      * contentDescription is the text accessibility services read out for these icons.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_back), contentDescription = "Back",
             tint = getColors().onSurface
@@ -29,11 +29,11 @@ object ComposableSingletonsVideoPlayerActivity {
      * 24.dp equals the default Material Icon size, so this blank takes the same room an icon
      * would.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val topBarActions: @Composable RowScope.() -> Unit = {
         Spacer(modifier = Modifier.size(24.dp))
     }
 
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val downloadIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_download),
             contentDescription = "download",

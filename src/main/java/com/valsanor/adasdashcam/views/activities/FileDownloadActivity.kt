@@ -172,8 +172,8 @@ class FileDownloadActivity : Hilt_FileDownloadActivity() {
         if (showDialog.value) {
             AlertDialog(
                 onDismissRequest = { showDialog.value = false },
-                title = ComposableSingletonsFileDownloadActivity.lambda_7,
-                text = ComposableSingletonsFileDownloadActivity.lambda_8,
+                title = ComposableSingletonsFileDownloadActivity.stopDownloadTitle,
+                text = ComposableSingletonsFileDownloadActivity.stopDownloadText,
                 confirmButton = {
                     BackPressConfirmButton {
                         showDialog.value = false

@@ -168,7 +168,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity() {
                     backgroundColor = getColors().primary
                 )
             ) {
-                ComposableSingletonsLanguageSelectionActivity.lambda_1(this)
+                ComposableSingletonsLanguageSelectionActivity.nextLabel(this)
             }
         }
     }

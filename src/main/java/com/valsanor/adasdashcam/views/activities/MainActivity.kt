@@ -422,7 +422,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
                     TextButton(onClick = ShowSheetClick(scope, bottomSheetState)) {
                         Text(text = cameraName, color = getColors().primary, style = MaterialTheme.typography.body1)
                     }
-                    IconButton(onClick = { mainViewModel.capturePhoto() }, content = ComposableSingletonsMainActivity.lambda_7)
+                    IconButton(onClick = { mainViewModel.capturePhoto() }, content = ComposableSingletonsMainActivity.takePictureIcon)
                 }
             }
         }

@@ -41,7 +41,7 @@ fun MainActivity.MainToolBar(
     TopAppBar(
         title = {
             Column {
-                ComposableSingletonsMainActivity.lambda_1()
+                ComposableSingletonsMainActivity.toolbarTitle()
                 Text(
                     text = stringResource(if (isCameraConnected) R.string.camera_is_connected else R.string.camera_disconnected),
                     style = MaterialTheme.typography.caption
@@ -49,7 +49,7 @@ fun MainActivity.MainToolBar(
             }
         },
         navigationIcon = if (showNavigateIcon) {
-            { IconButton(onClick = onBackClick, content = ComposableSingletonsMainActivity.lambda_2) }
+            { IconButton(onClick = onBackClick, content = ComposableSingletonsMainActivity.backIcon) }
         } else null,
         actions = {
             IconButton(onClick = { onMenuItemClick(menu.findItem(R.id.action_mute)) }) {

@@ -11,7 +11,7 @@ internal class OnCreateScaffoldContent(
     override fun invoke() {
         // The add camera title bar on top; the guide pages fill the content.
         Scaffold(
-            topBar = ComposableSingletonsGuideActivity.lambda_2,
+            topBar = ComposableSingletonsGuideActivity.addCameraTopBar,
             content = { OnCreateNavigationContent(activity)(it) }
         )
     }

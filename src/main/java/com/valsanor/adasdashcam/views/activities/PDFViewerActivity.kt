@@ -81,7 +81,7 @@ class PDFViewerActivity : Hilt_PDFViewerActivity() {
                 TopAppBar(
                     title = { Text(stringResource(R.string.incident_procedure)) },
                     navigationIcon = {
-                        IconButton(onClick = { finish() }, content = ComposableSingletonsPDFViewerActivity.lambda_1)
+                        IconButton(onClick = { finish() }, content = ComposableSingletonsPDFViewerActivity.backIcon)
                     }
                 )
             }

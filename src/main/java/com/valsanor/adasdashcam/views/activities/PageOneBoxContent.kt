@@ -44,7 +44,7 @@ internal fun BoxWithConstraintsScope.pageOneBoxContent(navController: NavHostCon
         IconButton(
             onClick = { activity.finish() },
             modifier = Modifier.align(Alignment.TopStart).padding(4.dp),
-            content = ComposableSingletonsGuideActivity.lambda_3
+            content = ComposableSingletonsGuideActivity.closeIcon
         )
         Column(
             modifier = Modifier
@@ -87,7 +87,7 @@ internal fun BoxWithConstraintsScope.pageOneBoxContent(navController: NavHostCon
                     .width(200.dp)
                     .height(40.dp),
                 shape = RoundedCornerShape(10.dp),
-                content = ComposableSingletonsGuideActivity.lambda_4
+                content = ComposableSingletonsGuideActivity.nextLabel
             )
         }
     }

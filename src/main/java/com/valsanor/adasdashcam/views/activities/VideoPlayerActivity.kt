@@ -124,7 +124,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                             IconButton(
                                 onClick = { onBackPressedCallback.handleOnBackPressed() }
                             ) {
-                                ComposableSingletonsVideoPlayerActivity.`lambda-1`()
+                                ComposableSingletonsVideoPlayerActivity.backIcon()
                             }
                         },
                         actions = {},
@@ -151,7 +151,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                                             DownloadFileModel(name = videoUrl, time = videoDateTime, size = 0)
                                         )
                                     },
-                                    icon = ComposableSingletonsVideoPlayerActivity.`lambda-3`,
+                                    icon = ComposableSingletonsVideoPlayerActivity.downloadIcon,
                                     label = cameraFilesDownloadText
                                 )
                                 LaunchedEffect(alreadyExists.value) {

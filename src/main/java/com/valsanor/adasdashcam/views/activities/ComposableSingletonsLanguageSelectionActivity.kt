@@ -15,7 +15,7 @@ object ComposableSingletonsLanguageSelectionActivity {
     /**
      * Row-scoped button label in onPrimary at a fixed 14sp, the size the guide labels leave unset.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val nextLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.next),
             color = getColors().onPrimary,
