@@ -33,12 +33,12 @@ internal class CameraFilesConfirmAction(
             activity.lifecycleScope.launch(block = CameraFilesDeleteDelay())
             activity.cameraFilesViewModel.toggleSelecting()
         } else {
-            val count2 = activity.fileDownLoadMap?.size
+            val count = activity.fileDownLoadMap?.size
             activity.mixpanelEvents
                 .logUIEvents(
                     MixpanelConstants.DOWNLOAD_VIDEOS_CLICK,
                     mapOf(
-                        "Selected Files to Download" to count2.toString()
+                        "Selected Files to Download" to count.toString()
                     )
                 )
             activity.cameraFilesViewModel.insertFileToDownLoad(activity.fileDownLoadMap)

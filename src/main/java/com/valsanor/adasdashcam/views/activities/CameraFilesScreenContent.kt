@@ -76,7 +76,7 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
             }
         } else if (uiState is CameraFilesViewModel.CameraFilesUiState.Error) {
             activity.loading = false
-            val msg2 = uiState.message.let { message ->
+            val msg = uiState.message.let { message ->
                 when (message) {
                     is UiMessage.Resource -> activity.getString(
                         message.resId,
@@ -86,10 +86,10 @@ internal class CameraFilesScreenContent(val activity: CameraFilesActivity) {
                     else -> null
                 }
             }
-            if (msg2 != null) LaunchedEffect(uiState) {
+            if (msg != null) LaunchedEffect(uiState) {
                 Toast.makeText(
                     activity,
-                    msg2,
+                    msg,
                     Toast.LENGTH_SHORT
                 ).show()
             }

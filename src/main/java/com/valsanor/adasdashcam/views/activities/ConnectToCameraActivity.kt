@@ -586,7 +586,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
 
         // Calculate the selected items count based on the selected tab
         val selectedCountState = remember(selectedTabIndex, loopSelectionMap, snapshotSelectionMap) {
-            derivedStateOf(AlbumSelectedCountLambda(selectedTabIndexState, loopSelectionMapState, snapshotSelectionMapState))
+            derivedStateOf(AlbumSelectedCount(selectedTabIndexState, loopSelectionMapState, snapshotSelectionMapState))
         }
         val selectedCount by selectedCountState
 
