@@ -172,9 +172,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
         val bottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
         val coroutineScope = rememberCoroutineScope()
         // One bottom sheet serves all four settings. selectedSetting chooses which option list it
-        // shows, and onItemSelected holds the value to highlight.
+        // shows, and selectedItem holds the value to highlight.
         var selectedSetting by remember { mutableStateOf<CameraSetting?>(null) }
-        var onItemSelected by remember { mutableStateOf<String?>(null) }
+        var selectedItem by remember { mutableStateOf<String?>(null) }
         var showDialog by remember { mutableStateOf(false) }
         var dialogTitle by remember { mutableStateOf("") }
         var dialogDescription by remember { mutableStateOf("") }
@@ -194,9 +194,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                     // the sheet is still hidden below.
                     CameraSetting.Audio -> BottomSheetContent(
                         items = audioRecordingItems,
-                        selectedItem = onItemSelected
+                        selectedItem = selectedItem
                     ) { selected ->
-                        onItemSelected = selected
+                        selectedItem = selected
                         // Launched because bottomSheetState.hide() is a suspend call.
                         coroutineScope.launch {
                             when (selected) {
@@ -222,9 +222,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
 
                     CameraSetting.SpeakerVolume -> BottomSheetContent(
                         items = speakerVolumeItems,
-                        selectedItem = onItemSelected
+                        selectedItem = selectedItem
                     ) { selected ->
-                        onItemSelected = selected
+                        selectedItem = selected
                         coroutineScope.launch {
                             // The view model's Loading state raises the overlay, so Cancel leaves
                             // none up.
@@ -251,9 +251,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
 
                     CameraSetting.PhotoResolution -> BottomSheetContent(
                         items = photoResolutionItems,
-                        selectedItem = onItemSelected
+                        selectedItem = selectedItem
                     ) { selected ->
-                        onItemSelected = selected
+                        selectedItem = selected
                         coroutineScope.launch {
                             when (selected) {
                                 "0.3M" -> {
@@ -278,9 +278,9 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
 
                     CameraSetting.VideoResolution -> BottomSheetContent(
                         items = videoResolutionItems,
-                        selectedItem = onItemSelected
+                        selectedItem = selectedItem
                     ) { selected ->
-                        onItemSelected = selected
+                        selectedItem = selected
                         coroutineScope.launch {
                             when (selected) {
                                 "720P" -> {
@@ -365,11 +365,11 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             description = stringResource(R.string.camera_audio_recording_description),
                             onClick = {
                                 coroutineScope.launch {
-                                    // The current value is copied into onItemSelected before the
+                                    // The current value is copied into selectedItem before the
                                     // sheet opens, so the sheet highlights the setting's present
                                     // value. selectedSetting is set before show() so the right
                                     // option list is composed when the sheet appears.
-                                    onItemSelected = audioRecordingStatus
+                                    selectedItem = audioRecordingStatus
                                     selectedSetting = CameraSetting.Audio
                                     bottomSheetState.show()
                                 }
@@ -386,7 +386,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             description = stringResource(R.string.camera_speaker_volume_description),
                             onClick = {
                                 coroutineScope.launch {
-                                    onItemSelected = speakerVolumeText
+                                    selectedItem = speakerVolumeText
                                     selectedSetting = CameraSetting.SpeakerVolume
                                     bottomSheetState.show()
                                 }
@@ -402,7 +402,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             description = stringResource(R.string.camera_photo_resolution_description),
                             onClick = {
                                 coroutineScope.launch {
-                                    onItemSelected = photoResolutionText
+                                    selectedItem = photoResolutionText
                                     selectedSetting = CameraSetting.PhotoResolution
                                     bottomSheetState.show()
                                 }
@@ -414,7 +414,7 @@ class CameraSettingsActivity : Hilt_CameraSettingsActivity() {
                             description = stringResource(R.string.camera_video_resolution_description),
                             onClick = {
                                 coroutineScope.launch {
-                                    onItemSelected = videoResolutionText
+                                    selectedItem = videoResolutionText
                                     selectedSetting = CameraSetting.VideoResolution
                                     bottomSheetState.show()
                                 }
