@@ -132,7 +132,6 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
             // string. The list is rebuilt on each composition, but this value is recomputed only
             // when the code changes.
             languageOptions
-                .filterIsInstance<LanguageOption>()
                 .firstOrNull { it.code == selectedLanguageCode }
                 ?.label ?: ""
         }
