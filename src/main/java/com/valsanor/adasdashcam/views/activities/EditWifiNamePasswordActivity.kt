@@ -49,7 +49,7 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
         setContent {
             ValsaNorADASDashcamTheme {
-                LocationDialogContent(this, isPasswordScreen)()
+                EditWifiNamePasswordActivityOnCreateContent(this, isPasswordScreen)()
             }
             val uiState by editWifiSsidViewModel.uiState.collectAsState()
             when (uiState) {

@@ -169,7 +169,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     )
                 }
             },
-            dismissButton = { LoginActivityBatterySaverExceptionDialog2(onDismiss)() },
+            dismissButton = { LoginActivityBatterySaverExceptionDialogDismissButton(onDismiss)() },
             title = {
                 Text(
                     text = "Prevent Battery Saving",

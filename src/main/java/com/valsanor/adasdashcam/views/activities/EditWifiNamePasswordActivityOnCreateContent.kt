@@ -12,7 +12,7 @@ import com.valsanor.adasdashcam.views.uicomponents.ConfirmDialog
  * Shows the WiFi name or password screen with the loading overlay, and a confirm
  * dialog while location services are disabled.
  */
-internal class LocationDialogContent(private val activity: EditWifiNamePasswordActivity, private val isPasswordScreenExtra: Boolean) {
+internal class EditWifiNamePasswordActivityOnCreateContent(private val activity: EditWifiNamePasswordActivity, private val isPasswordScreenExtra: Boolean) {
     @Composable
     operator fun invoke() {
         val locationDisabled by activity.editWifiSsidViewModel.isLocationDisabled.collectAsState()

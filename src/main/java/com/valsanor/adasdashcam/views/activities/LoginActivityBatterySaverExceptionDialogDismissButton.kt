@@ -10,7 +10,7 @@ import com.valsanor.adasdashcam.ui.theme.getColors
 /**
  * The battery-saver exception dialog's dismiss (Cancel) button.
  */
-internal class LoginActivityBatterySaverExceptionDialog2(
+internal class LoginActivityBatterySaverExceptionDialogDismissButton(
     private val onDismiss: () -> Unit
 ) : @Composable () -> Unit {
     @Composable
