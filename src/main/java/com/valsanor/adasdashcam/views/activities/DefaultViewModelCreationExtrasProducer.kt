@@ -12,8 +12,6 @@ class DefaultViewModelCreationExtrasProducer(
     private val activity: ComponentActivity
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
-
         // Falls back to the activity's defaults when there is no producer or it yields nothing
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }

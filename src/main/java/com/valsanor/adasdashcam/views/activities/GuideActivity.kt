@@ -121,7 +121,7 @@ class GuideActivity : CoreBaseActivity() {
 
         // Called by LocationAccessHandler once it has started the check; it lowers the flag
         // again. No keys, so the same lambda is kept while PageTwo stays in composition.
-        val location = remember {
+        val onLocationHandled = remember {
             { shouldRequestLocation.value = false }
         }
         // Keyed on the activity, so LocationAccessHandler receives the same lambda across
@@ -143,7 +143,7 @@ class GuideActivity : CoreBaseActivity() {
 
         LocationAccessHandler(
             trigger = shouldRequestLocation.value,
-            onHandled = location,
+            onHandled = onLocationHandled,
             onLocationReady = onLocationGranted,
             onPermissionDenied = onLocationDenied
         )
@@ -236,9 +236,8 @@ class GuideActivity : CoreBaseActivity() {
                     Spacer(modifier = Modifier.height(16.dp))
 
                     // Text elements with responsive spacing
-                    val Select_camera_Wi_Fi_and_connect = stringResource(R.string.select_camera_wi_fi_and_connect)
                     Text(
-                        text = Select_camera_Wi_Fi_and_connect,
+                        text = stringResource(R.string.select_camera_wi_fi_and_connect),
                         modifier = Modifier
                             .padding(top = if (isLandscape) 8.dp else 16.dp),
                         color = getColors().onBackground,
@@ -246,9 +245,8 @@ class GuideActivity : CoreBaseActivity() {
                         fontWeight = FontWeight.Medium
                     )
 
-                    val go_to_the_system_setting_setting_wi_fi_turn_on_wi_fi_and_select_camera_s_wi_fi_hotspot_to_connect = stringResource(R.string.go_to_the_system_setting_setting_wi_fi_turn_on_wi_fi_and_select_camera_s_wi_fi_hotspot_to_connect)
                     Text(
-                        text = go_to_the_system_setting_setting_wi_fi_turn_on_wi_fi_and_select_camera_s_wi_fi_hotspot_to_connect,
+                        text = stringResource(R.string.go_to_the_system_setting_setting_wi_fi_turn_on_wi_fi_and_select_camera_s_wi_fi_hotspot_to_connect),
                         modifier = Modifier
                             .padding(
                                 start = 16.dp,

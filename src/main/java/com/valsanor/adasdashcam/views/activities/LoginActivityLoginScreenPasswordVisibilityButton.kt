@@ -13,11 +13,10 @@ internal class LoginActivityLoginScreenPasswordVisibilityButton(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-            val state = passwordVisibleState
             // The toggle handler is created once and remembered afterwards
             val onClick = remember {
                 LoginActivityLoginScreenPasswordVisibilityToggle(
-                    state
+                    passwordVisibleState
                 )
             }
             // The button is shown and clickable, and tapping it runs the remembered toggle

@@ -1,6 +1,5 @@
 package com.valsanor.adasdashcam.views.activities
 
-import android.util.Patterns
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -17,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.getColors
-import java.util.regex.Pattern
 
 /**
  * Fills the login list in call order: header, then the form, then the login button.
@@ -41,7 +39,6 @@ class LoginScreenLazyColumnBlock(
         lazyColumn.item {
             // Keeps 24 dp between the form and the button.
             Spacer(modifier = Modifier.height(24.dp))
-            val pattern: Pattern = Patterns.EMAIL_ADDRESS
             // The click handler receives the email and password states themselves, so it reads
             // whatever was typed at click time. The button has a fixed size of 200 by 46 dp.
             Button(
