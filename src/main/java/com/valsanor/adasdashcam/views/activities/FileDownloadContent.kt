@@ -37,7 +37,7 @@ class FileDownloadContent(
                     downloadFileList
                 )
             }
-            // Rows are keyed by index only, and FileDownloadItem reads the list itself. An empty
+            // Rows are keyed by index only, and DownloadFileItem reads the list itself. An empty
             // list leaves just the top bar and summary.
             items(downloadFileList.value.size) {
                 DownloadFileItem(activity, downloadFileList, downloadProgress, it)

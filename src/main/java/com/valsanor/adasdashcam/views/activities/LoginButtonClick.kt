@@ -27,11 +27,10 @@ internal class LoginButtonClick(
 
     override fun invoke() {
         if (email.value.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email.value).matches())
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getString(R.string.please_enter_a_valid_email), 0)
+            Toast.makeText(activity, activity.getString(R.string.please_enter_a_valid_email), Toast.LENGTH_SHORT)
                 .show()
         else if (password.value.isNullOrEmpty())
-            Toast.makeText(activity, activity.getString(R.string.please_enter_a_password), 0)
+            Toast.makeText(activity, activity.getString(R.string.please_enter_a_password), Toast.LENGTH_SHORT)
                 .show()
         else {
             // Reached only when both values are non-null and non-empty. Tracking runs after login
