@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import com.valsanor.adasdashcam.R
 import com.valsanor.adasdashcam.ui.theme.ValsaNorADASDashcamTheme
 import com.valsanor.adasdashcam.ui.theme.getColors
+import com.valsanor.adasdashcam.utils.Constants
 import com.valsanor.adasdashcam.utils.StringHelper
 import com.valsanor.adasdashcam.views.viewModels.FileDownloadViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -162,7 +163,7 @@ class FileDownloadActivity : Hilt_FileDownloadActivity() {
                     DownLoadScreenItem(
                         videoName,
                         downloadFileList.value.firstOrNull { it.name == videoName }?.time ?: "",
-                        if (progress >= 100) 1 else 2,
+                        if (progress >= 100) Constants.FILE_DOWNLOAD_SUCCESS else Constants.FILE_DOWNLOADING,
                         progress
                     )
                 }
@@ -193,7 +194,7 @@ class FileDownloadActivity : Hilt_FileDownloadActivity() {
      */
     @Composable
     fun DownLoadScreenItem(videoName: String, videoTime: String, downloadStatus: Int, progress: Int) {
-        val shownProgress = if (downloadStatus == 1) 100 else progress
+        val shownProgress = if (downloadStatus == Constants.FILE_DOWNLOAD_SUCCESS) 100 else progress
         Row(
             modifier = Modifier
                 .fillMaxWidth()
