@@ -12,6 +12,6 @@ internal class BackButtonContent(
     @Composable
     operator fun invoke() {
         // A new FinishAction is built on each recomposition; it holds only the activity reference.
-        IconButton(onClick = FinishAction(activity), content = PlatformSettingsActivityLambda2)
+        IconButton(onClick = FinishAction(activity), content = platformSettingsBackIcon)
     }
 }

@@ -15,15 +15,15 @@ import com.valsanor.adasdashcam.R
 object ComposableSingletonsMainActivity {
 
     /**
-     * Reuses the MainActivityLambda1 instance, so every caller gets the same lambda object instead
+     * Reuses the mainTitle instance, so every caller gets the same lambda object instead
      * of a new one each time the composition runs.
      */
-    internal val toolbarTitle: @Composable () -> Unit = MainActivityLambda1
+    internal val toolbarTitle: @Composable () -> Unit = mainTitle
 
     /**
-     * Same sharing for MainActivityLambda2.
+     * Same sharing for mainBackIcon.
      */
-    internal val backIcon: @Composable () -> Unit = MainActivityLambda2
+    internal val backIcon: @Composable () -> Unit = mainBackIcon
 
     /**
      * Camera files icon.

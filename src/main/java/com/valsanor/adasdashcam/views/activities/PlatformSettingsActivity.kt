@@ -148,12 +148,12 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = PlatformSettingsActivityLambda1,
+                    title = platformSettingsTitle,
                     navigationIcon = {
                         // The back button finishes the activity without saving the fields.
                         BackButtonContent(this@PlatformSettingsActivity)()
                     },
-                    actions = PlatformSettingsActivityLambda3,
+                    actions = platformSettingsTopBarActions,
                     backgroundColor = MaterialTheme.colors.onPrimary
                 )
             },

@@ -8,7 +8,7 @@ import com.valsanor.adasdashcam.R
 /**
  * The back icon of [MainActivity]'s toolbar.
  */
-internal val MainActivityLambda2: @Composable () -> Unit = {
+internal val mainBackIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.icon_back),
         contentDescription = "Back",

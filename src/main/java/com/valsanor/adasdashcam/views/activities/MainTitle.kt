@@ -8,6 +8,6 @@ import com.valsanor.adasdashcam.R
 /**
  * The title of [MainActivity]'s toolbar.
  */
-internal val MainActivityLambda1: @Composable () -> Unit = {
+internal val mainTitle: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_name))
 }

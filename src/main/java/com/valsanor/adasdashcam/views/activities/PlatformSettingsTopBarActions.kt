@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * The RowScope receiver means this can only run inside a Row's content; it adds a 24 dp square
  * gap.
  */
-internal val PlatformSettingsActivityLambda3: @Composable RowScope.() -> Unit = {
+internal val platformSettingsTopBarActions: @Composable RowScope.() -> Unit = {
     // A fixed 24 dp spacer in the row.
     Spacer(
         modifier = Modifier.size(24.dp),

@@ -8,7 +8,7 @@ import com.valsanor.adasdashcam.R
 /**
  * The back icon of [PlatformSettingsActivity].
  */
-internal val PlatformSettingsActivityLambda2: @Composable () -> Unit = {
+internal val platformSettingsBackIcon: @Composable () -> Unit = {
     // Display the back icon for navigation.
     Icon(
         painter = painterResource(R.drawable.icon_back), // Load the back icon from resources.

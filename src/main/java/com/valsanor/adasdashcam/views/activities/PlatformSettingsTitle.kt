@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * The "Platform Settings" header text of [PlatformSettingsActivity],
  * centered in the full width and shifted to the left.
  */
-internal val PlatformSettingsActivityLambda1: @Composable () -> Unit = {
+internal val platformSettingsTitle: @Composable () -> Unit = {
     // Render a text label that centers the text and offsets it to the left (-24.dp).
     Text(
         text = "Platform Settings", // Title text to display.
