@@ -8,7 +8,7 @@ internal class WifiPasswordKeyboardAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val focusManager: FocusManager
 ) : Function1<KeyboardActionScope, Unit> {
-    override fun invoke(KeyboardActionScope: KeyboardActionScope) {
+    override fun invoke(keyboardScope: KeyboardActionScope) {
         // The controller may be null, and then only focus is cleared. Clearing focus ends editing
         // of the field.
         keyboardController?.hide()

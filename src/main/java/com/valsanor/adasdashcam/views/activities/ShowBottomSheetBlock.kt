@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block for launch that opens the sheet. It returns when show() does.
  */
-internal class ShowBottomSheetOption3(private val bottomSheetState: ModalBottomSheetState) :
+internal class ShowBottomSheetBlock(private val bottomSheetState: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         bottomSheetState.show()
     }
 }
