@@ -6,8 +6,7 @@ internal class OpenLocationSettingsAction(val activity: CameraFilesActivity) : F
     override fun invoke() {
         // Assigning flags replaces any flags already set on the intent.
         val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)
     }
 }

@@ -178,7 +178,7 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
                 // The overlay is cleared before any message is shown. A Loaded state with an empty
                 // message only hides the progress bar.
                 isLoading = false // Hide the progress bar when data is loaded
-                val message = (state as PlatformSettingsViewModel.PlatformSettingsUiState.Loaded).message
+                val message = state.message
                 // A message of "" shows no Toast.
                 if (message!!.isNotEmpty()) LaunchedEffect(state) {
                     Toast.makeText(
@@ -193,7 +193,7 @@ class PlatformSettingsActivity : Hilt_PlatformSettingsActivity() {
                 // Handle error state (display a message, etc.)
                 LaunchedEffect(state) { Toast.makeText(
                     this@PlatformSettingsActivity,
-                    (state as PlatformSettingsViewModel.PlatformSettingsUiState.Error).message,
+                    state.message,
                     Toast.LENGTH_SHORT
                 ).show() }
             }

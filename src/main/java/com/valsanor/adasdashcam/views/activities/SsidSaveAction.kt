@@ -1,7 +1,6 @@
 package com.valsanor.adasdashcam.views.activities
 
 import androidx.compose.runtime.MutableState
-import com.valsanor.adasdashcam.views.viewModels.EditWifiNamePasswordViewModel
 
 /**
  * Returns a save callback. wifiSsidText must be non-null when it runs. An empty string is passed
@@ -13,8 +12,6 @@ fun ssidSaveAction(
 ): () -> Unit {
         return {
             // The view model is looked up on each call, not when the callback is built.
-            val editWifiSsidViewModel: EditWifiNamePasswordViewModel
-                    = activity.editWifiSsidViewModel
-            editWifiSsidViewModel.setWifiSsid(wifiSsidText.value!!)
+            activity.editWifiSsidViewModel.setWifiSsid(wifiSsidText.value)
         }
     }
