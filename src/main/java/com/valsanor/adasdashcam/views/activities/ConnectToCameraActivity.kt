@@ -173,7 +173,7 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
         // Set up the UI with Compose
         setContent {
             ValsaNorADASDashcamTheme {
-                OnCreateContent(this).Content()
+                ConnectToCameraActivityOnCreateContent(this).Content()
             }
         }
 
@@ -307,7 +307,8 @@ class ConnectToCameraActivity : Hilt_ConnectToCameraActivity(), OnDashCamActive{
                 modifier = Modifier.padding(innerPadding).fillMaxSize()
             ) {
                 // The routes are the same strings accepted in EXTRA_SELECTED_TAB. The loading
-                // overlay and the countdown dialog are drawn over this screen by OnCreateContent.
+                // overlay and the countdown dialog are drawn over this screen by
+                // ConnectToCameraActivityOnCreateContent.
                 NavHostContent(navController, this@ConnectToCameraActivity, hideBottomNavState)(PaddingValues(0.dp))
             }
         }

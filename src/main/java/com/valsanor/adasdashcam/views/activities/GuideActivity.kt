@@ -69,7 +69,7 @@ class GuideActivity : CoreBaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ValsaNorADASDashcamTheme {
-                OnCreateScaffoldContent(this)()
+                GuideActivityOnCreateContent(this)()
             }
         }
     }

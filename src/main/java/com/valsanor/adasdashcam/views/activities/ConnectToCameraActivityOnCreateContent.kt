@@ -12,7 +12,7 @@ import com.valsanor.adasdashcam.views.viewModels.ConnectToCameraViewModel.Connec
  * Composes the connect-to-camera activity and turns the view model's UI state into loading and
  * toast feedback.
  */
-internal class OnCreateContent(private val activity: ConnectToCameraActivity) {
+internal class ConnectToCameraActivityOnCreateContent(private val activity: ConnectToCameraActivity) {
 
     @Composable
     fun Content() {

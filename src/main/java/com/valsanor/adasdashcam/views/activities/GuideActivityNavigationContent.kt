@@ -3,7 +3,7 @@ package com.valsanor.adasdashcam.views.activities
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 
-internal class OnCreateNavigationContent(
+internal class GuideActivityNavigationContent(
     private val activity: GuideActivity
 ) : @Composable (PaddingValues) -> Unit {
 

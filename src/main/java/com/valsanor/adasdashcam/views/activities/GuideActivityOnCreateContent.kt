@@ -3,7 +3,7 @@ package com.valsanor.adasdashcam.views.activities
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 
-internal class OnCreateScaffoldContent(
+internal class GuideActivityOnCreateContent(
     private val activity: GuideActivity
 ) : @Composable () -> Unit {
 
@@ -12,7 +12,7 @@ internal class OnCreateScaffoldContent(
         // The add camera title bar on top; the guide pages fill the content.
         Scaffold(
             topBar = ComposableSingletonsGuideActivity.addCameraTopBar,
-            content = { OnCreateNavigationContent(activity)(it) }
+            content = { GuideActivityNavigationContent(activity)(it) }
         )
     }
 }

@@ -12,7 +12,7 @@ import com.valsanor.adasdashcam.R
 /**
  * Top bar for the camera settings screen, with a blank title.
  */
-internal class TopBarContent(private val activity: CameraSettingsActivity) {
+internal class CameraSettingsTopBarContent(private val activity: CameraSettingsActivity) {
     @Composable
     fun Content() {
         // The back arrow calls the activity's back-pressed callback, so toolbar back and system
