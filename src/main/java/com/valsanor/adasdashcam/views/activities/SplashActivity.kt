@@ -53,7 +53,7 @@ class SplashActivity : CoreBaseActivity() {
      * permissions replace the external-storage pair, which are not granted through this request
      * there.
      */
-    private val multiplePermissionsState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    private val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         listOf(
             "android.permission.READ_PHONE_STATE",
             "android.permission.ACCESS_FINE_LOCATION",
@@ -109,9 +109,9 @@ class SplashActivity : CoreBaseActivity() {
             .get("SHOULD_ENABLE_LOCALIZATION") as Boolean? ?: false
 
         var showDialog by remember { mutableStateOf(true) }
-        // Shadows the class-level list. This remembered state reports grant status and recomposes
+        // Covers the class-level list. This remembered state reports grant status and recomposes
         // when the user answers the system prompt.
-        val multiplePermissionsState = rememberMultiplePermissionsState(this.multiplePermissionsState)
+        val multiplePermissionsState = rememberMultiplePermissionsState(this.requiredPermissions)
 
         // With everything granted, the user is routed once and the splash is finished so Back does
         // not return here. The language screen is shown only when localization is enabled and it
