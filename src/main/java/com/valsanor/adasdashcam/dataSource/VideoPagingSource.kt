@@ -40,17 +40,17 @@ class VideoPagingSource @Inject constructor(
 
 
         // If a response body is null, the parser receives null rather than text.
-        val videoEntries1 = XmlParser.parseVideoList(rearCameraResponse?.string()?.trimIndent())
-        val videoEntries2 = XmlParser.parseVideoList(frontCameraResponse?.string()?.trimIndent())
-        val videoEntries3 = XmlParser.parseVideoList(middleCameraResponse?.string()?.trimIndent())
-        val videoEntries4 = XmlParser.parseVideoList(outsideCameraResponse?.string()?.trimIndent())
+        val rearVideoEntries = XmlParser.parseVideoList(rearCameraResponse?.string()?.trimIndent())
+        val frontVideoEntries = XmlParser.parseVideoList(frontCameraResponse?.string()?.trimIndent())
+        val middleVideoEntries = XmlParser.parseVideoList(middleCameraResponse?.string()?.trimIndent())
+        val outsideVideoEntries = XmlParser.parseVideoList(outsideCameraResponse?.string()?.trimIndent())
 
             val items = mutableListOf<VideoFile>()
 
-            items.addAll(videoEntries2)
-            items.addAll(videoEntries1)
-            items.addAll(videoEntries3)
-            items.addAll(videoEntries4)
+            items.addAll(frontVideoEntries)
+            items.addAll(rearVideoEntries)
+            items.addAll(middleVideoEntries)
+            items.addAll(outsideVideoEntries)
 
              // Sorting by time, newest first, mixes the cameras together, so the order of the
              // addAll calls matters only when there is a single item.
@@ -69,7 +69,7 @@ class VideoPagingSource @Inject constructor(
                 // Each directory returns at most 20 entries, so a page holds up to 80 items. Paging
                 // ends once no directory returned a full 20. For example, 20 front plus 15 rear
                 // loads the next page, since the front camera may hold more.
-                val nextKey = if (listOf(videoEntries1, videoEntries2, videoEntries3, videoEntries4).none { it.size >= 20 }) null else nextPageNumber + 20
+                val nextKey = if (listOf(rearVideoEntries, frontVideoEntries, middleVideoEntries, outsideVideoEntries).none { it.size >= 20 }) null else nextPageNumber + 20
                 LoadResult.Page(
                     data = items,
                     prevKey = if (nextPageNumber == 0) null else nextPageNumber - 20,
