@@ -3,6 +3,7 @@ package com.valsanor.adasdashcam.dataSource
 import androidx.paging.PagingSource
 import com.valsanor.adasdashcam.dataSource.networking.NetworkingService
 import com.valsanor.adasdashcam.model.dataBaseModels.VideoFile
+import com.valsanor.adasdashcam.utils.Constants
 import javax.inject.Inject
 import okhttp3.ResponseBody
 
@@ -16,7 +17,7 @@ class WifiRepository @Inject constructor(private val networkingService: Networki
      * The count of 20 here matches the step of 20 that VideoPagingSource uses for its page keys.
      * fromIndex is the starting offset.
      */
-    suspend fun getFileList(videoDirectory: String,videoProperty: String,fromIndex:Int): ResponseBody = networkingService.getFileList(videoDirectory,videoProperty,"all",1,20,fromIndex)
+    suspend fun getFileList(videoDirectory: String,videoProperty: String,fromIndex:Int): ResponseBody = networkingService.getFileList(videoDirectory,videoProperty,"all",Constants.VIDEO_ORDER,20,fromIndex)
 
     /**
      * Paging cannot reuse a PagingSource once it is invalidated, so each call builds a new one.
@@ -85,5 +86,5 @@ class WifiRepository @Inject constructor(private val networkingService: Networki
     /**
      * This uses the "setcamid" action rather than "set".
      */
-    suspend fun setCamId(camereId:String) : ResponseBody = networkingService.setCameraId("setcamid", "Camera.Preview.Source.1.Camid", camereId)
+    suspend fun setCamId(cameraId:String) : ResponseBody = networkingService.setCameraId("setcamid", "Camera.Preview.Source.1.Camid", cameraId)
 }

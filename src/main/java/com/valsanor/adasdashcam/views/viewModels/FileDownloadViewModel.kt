@@ -94,11 +94,11 @@ class FileDownloadViewModel @Inject constructor(
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 val list = appDataBase.downloadFileDao.getAllFileList()
-                val completedList = appDataBase.downloadFileDao.getFileListDownloadStatus(1)
+                val completedList = appDataBase.downloadFileDao.getFileListDownloadStatus(Constants.FILE_DOWNLOAD_SUCCESS)
                 // Files with status 2 are kept for monitorExistingDownloads. Until this load
                 // finishes the list is empty, and monitorExistingDownloads goes straight to
                 // downloadFiles.
-                downloadingFileList = appDataBase.downloadFileDao.getFileListDownloadStatus(2)
+                downloadingFileList = appDataBase.downloadFileDao.getFileListDownloadStatus(Constants.FILE_DOWNLOADING)
                 withContext(Dispatchers.Main) {
                     if (list.isNotEmpty()) {
                         // Shown in the reverse of the DAO's order.
@@ -126,7 +126,7 @@ class FileDownloadViewModel @Inject constructor(
                 // The status write from updateDownloadedFiles runs in its own coroutine, and this
                 // short wait lets it usually land before the count is read.
                 delay(100)
-                val completedList = appDataBase.downloadFileDao.getFileListDownloadStatus(1)
+                val completedList = appDataBase.downloadFileDao.getFileListDownloadStatus(Constants.FILE_DOWNLOAD_SUCCESS)
                 // An empty result leaves the previous count in place rather than posting 0.
                 if (completedList.isNotEmpty()) {
                     _downloadedFilesCount.postValue(completedList.size)
@@ -159,7 +159,7 @@ class FileDownloadViewModel @Inject constructor(
                                 Log.d(TAG, "File id WorkInfo.State.RUNNING ${"download_file_"+downloadFileItem.id}")
                                 updateDownloadedFiles(
                                     downloadFileItem,
-                                    2
+                                    Constants.FILE_DOWNLOADING
                                 )
                                 updateDownloadProgress(downloadFileItem.id!!, progress)
                             }
@@ -171,7 +171,7 @@ class FileDownloadViewModel @Inject constructor(
                                 updateDownloadProgress(downloadFileItem.id!!, 100)
                                 updateDownloadedFiles(
                                     downloadFileItem,
-                                    1
+                                    Constants.FILE_DOWNLOAD_SUCCESS
                                 )
                                 updateDownloadedVideoCount(lifecycleOwner)
                                 _uiState.value = FileDownloadUiState.Loaded("File downloaded successfully")
@@ -186,7 +186,7 @@ class FileDownloadViewModel @Inject constructor(
                                 updateDownloadProgress(downloadFileItem.id!!, workInfo.progress.getInt("Progress", 0))
                                 updateDownloadedFiles(
                                     downloadFileItem,
-                                    0
+                                    Constants.FILE_NOT_DOWNLOADED
                                 )
                                 _uiState.value = FileDownloadUiState.Error("File download failed, try again")
                                 downloadFiles(lifecycleOwner)
@@ -205,7 +205,7 @@ class FileDownloadViewModel @Inject constructor(
         if (downloadFilesJob?.isActive == true) return
         downloadFilesJob = lifecycleOwner.lifecycleScope.launch() {
             try {
-                val unavailableFileList = appDataBase.downloadFileDao.getFilesToDownLoad(0)
+                val unavailableFileList = appDataBase.downloadFileDao.getFilesToDownLoad(Constants.FILE_NOT_DOWNLOADED)
                 var counter = 0
                 unavailableFileList.forEach { downloadFileItem ->
                     downloadFileItem?.id?.let { id ->
@@ -239,7 +239,7 @@ class FileDownloadViewModel @Inject constructor(
                                     WorkInfo.State.ENQUEUED -> {
                                         updateDownloadedFiles(
                                             downloadFileItem,
-                                            2
+                                            Constants.FILE_DOWNLOADING
                                         )
                                     }
 
@@ -254,7 +254,7 @@ class FileDownloadViewModel @Inject constructor(
                                         _uiState.value = FileDownloadUiState.Loaded("File downloaded successfully")
                                         updateDownloadedFiles(
                                             downloadFileItem,
-                                            1
+                                            Constants.FILE_DOWNLOAD_SUCCESS
                                         )
                                         updateDownloadedVideoCount(lifecycleOwner)
                                         // Only successes are counted, so the completion event
@@ -273,7 +273,7 @@ class FileDownloadViewModel @Inject constructor(
                                         _uiState.value = FileDownloadUiState.Error("File download failed")
                                         updateDownloadedFiles(
                                             downloadFileItem,
-                                            0
+                                            Constants.FILE_NOT_DOWNLOADED
                                         )
                                         downloading = false
 
