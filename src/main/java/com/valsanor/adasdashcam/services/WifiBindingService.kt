@@ -61,8 +61,8 @@ class WifiBindingService : Service() {
                 if (isWifiConnected) {
                     // Post the check to the main thread's message queue with a delay
                     handler.postDelayed({
-                        val wifiCurrentNetwork = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-                        val connectionInfo = wifiCurrentNetwork.connectionInfo
+                        val wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+                        val connectionInfo = wifiManager.connectionInfo
                         if (connectionInfo.supplicantState == SupplicantState.COMPLETED) {
                             val ssid = connectionInfo.ssid?.removeSurrounding("\"") // Remove quotes
                             Log.d(TAG, "Current SSID: $ssid")

@@ -41,7 +41,7 @@ class CameraFilesViewModel @Inject constructor(
 ) :
     ViewModel() {
 
-    private val TAG = CameraSettingsViewModel::class.java.name
+    private val TAG = CameraFilesViewModel::class.java.name
     sealed class CameraFilesUiState {
         object Empty : CameraFilesUiState()
         object Loading : CameraFilesUiState()

@@ -412,8 +412,8 @@ class CameraSettingsViewModel @Inject constructor(
             try {
                 //mapping inputs string for sending API
                 val photoReso = selectedItem.substringBefore(" ")
-                val setPhototReso = wifiRepository.setPhotoResolution(photoReso)
-                val response = setPhototReso?.string()
+                val setPhotoReso = wifiRepository.setPhotoResolution(photoReso)
+                val response = setPhotoReso?.string()
                 val processedResponse = extractWithoutParameterValue(response)
                 if (processedResponse != null) {
                     if (processedResponse.contains("OK")){

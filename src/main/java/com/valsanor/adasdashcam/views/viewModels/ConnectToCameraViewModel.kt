@@ -214,7 +214,7 @@ class ConnectToCameraViewModel @Inject constructor(
                 imei?.let { mixpanelEvents.trackCameraIMEI(it) }
                 // Runs only after the IMEI is stored, because the upload looks up the device row
                 // by that IMEI.
-                setForceLoopRecordingThirtySeconds()
+                enforceLoopRecordingDuration()
             } catch (e: Exception) {
                 Log.d(TAG, "getDashCamImei $e")
                 _uiState.value = ConnectToCameraUiState.Loaded(UiMessage.Resource(R.string.issue_getting_camera_imei_please_try_again))
@@ -318,7 +318,7 @@ class ConnectToCameraViewModel @Inject constructor(
         }
     }
 
-    private fun setForceLoopRecordingThirtySeconds() {
+    private fun enforceLoopRecordingDuration() {
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 // Check if we should validate loop recording duration
@@ -385,7 +385,7 @@ class ConnectToCameraViewModel @Inject constructor(
                     Log.e(TAG, "No dashcam found in database for IMEI: ${_dashCamImeiNumber.value}")
                     return@launch
                 }
-                // previousVideoDuration is assigned in setForceLoopRecordingThirtySeconds before
+                // previousVideoDuration is assigned in enforceLoopRecordingDuration before
                 // either path that leads here runs.
                 val prevLengthSec = getLoopRecordingDurationInSeconds(previousVideoDuration)
                 val currentVideoDuration = getLoopRecordingDurationInSeconds(sharedPrefsHelper.get("LOOP_DURATION_VALUE") ?: "1MIN")

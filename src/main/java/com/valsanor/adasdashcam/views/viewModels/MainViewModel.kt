@@ -118,17 +118,17 @@ class MainViewModel @Inject constructor(
                     }
                     // Index 0 and 1 get fixed labels. Every later index shares one label resource,
                     // formatted with a running number.
-                    val cameraPointer = when (index) {
+                    val cameraLabelRes = when (index) {
                         0 -> R.string.front_camera
                         1 -> R.string.driver_camera
                         else -> R.string.additional_camera
                     }
                     CameraDetail(
                         index,
-                        if (index>=2) context.getString(cameraPointer,index-1) else context.getString(cameraPointer),
+                        if (index>=2) context.getString(cameraLabelRes,index-1) else context.getString(cameraLabelRes),
                         value,
                         cameraType,
-                        cameraPointer
+                        cameraLabelRes
                     )
                 }
 
