@@ -40,7 +40,7 @@ object WorkManagerHelper {
     }
 
     fun stopVideoDownloadWorker() {
-        if(workManager != null && workManager != null) {
+        if(workManager != null) {
             workManager?.cancelAllWorkByTag(WORK_TAG)
         }
 
