@@ -1,5 +1,3 @@
-@file:JvmName("AppColorsKt")
-
 package com.valsanor.adasdashcam.ui.theme
 
 import androidx.compose.material3.ColorScheme
