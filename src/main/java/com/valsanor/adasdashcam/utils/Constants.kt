@@ -68,7 +68,7 @@ object Constants {
     const val FILE_DOWNLOADED_SUCCESSFULLY = "File downloaded successfully"
     const val FILE_DOWNLOADING_FAILED = "File download failed"
     const val COMMON_ERROR = "Relaunch app or check network"
-    const val INTERNET_UNAVILABLE = "Please check internet connection"
+    const val INTERNET_UNAVAILABLE = "Please check internet connection"
     const val PICTURE_CAPTURED = "Picture captured"
     const val PLEASE_TRY_AGAIN = "Please try again"
     const val SERVER_MESSAGE = "Please enter a valid Email id and Password"

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class Dashcam(
     @SerializedName("dashcamId") var dashcamId: String? = null,
-    @SerializedName("imie") var imie: String? = null,
+    @SerializedName("imie") var imei: String? = null,
     @SerializedName("serviceStatus") var serviceStatus: Boolean? = null,
     @SerializedName("dashcamType") var dashcamType: Int? = null
 ) {
@@ -15,7 +15,7 @@ data class Dashcam(
     fun toMap(): Map<String, Any?> {
         return mapOf(
             "dashcamId" to dashcamId,
-            "imie" to imie,
+            "imie" to imei,
             "serviceStatus" to serviceStatus,
             "dashcamType" to dashcamType
         )

@@ -229,7 +229,7 @@ class ConnectToCameraViewModel @Inject constructor(
                 // The comparison uses whatever IMEI value is current, which is "Loading" until
                 // getDashCamImei stores one.
                 val matchedDashCam = allDashCams.firstOrNull {it.imei_no == _dashCamImeiNumber.value}
-                val dashCamServiceStatus = matchedDashCam?.serviceStatus?.toInt()
+                val dashCamServiceStatus = matchedDashCam?.serviceStatus
                 if (sharedPrefsHelper.get<String>("DISABLE_CAMERA_SSID_VERIFICATION_FOR_APP_VERSION") != "1.0.20") {
                     onDashCamActive.navigateToMainScreen()
                 } else {

@@ -154,7 +154,7 @@ class LoginViewModel @Inject constructor(
                             DashcamEntity(
                                 dashCamId = dashcam.dashcamId,
                                 dashCamType = dashcam.dashcamType,
-                                imei_no = dashcam.imie,
+                                imei_no = dashcam.imei,
                                 serviceStatus = if (dashcam.serviceStatus == true) 1 else 0
                             )
                         } ?: emptyList() // Handle null case
