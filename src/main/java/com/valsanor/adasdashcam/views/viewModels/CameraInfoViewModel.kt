@@ -89,7 +89,7 @@ class CameraInfoViewModel @Inject constructor(
             try {
                 getCurrentRecordingStatus()
                 getLoopRecordingDuration()
-                getDeviceIds()
+                getDeviceImei()
                 getFirmwareDetails()
                 if (_uiState.value !is CameraInfoUiState.Error)
                     _uiState.value = CameraInfoUiState.Loaded(message = null)
@@ -150,7 +150,7 @@ class CameraInfoViewModel @Inject constructor(
 
     }
 
-    private suspend fun getDeviceIds() {
+    private suspend fun getDeviceImei() {
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 val response = wifiRepository.getDeviceIMEI()
