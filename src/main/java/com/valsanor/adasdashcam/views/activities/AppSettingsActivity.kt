@@ -152,7 +152,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
         // is recreated.
         val selectedSettingForDialog =
             remember { mutableStateOf<String?>(null) } // Key for what setting the dialog is for
-        val onItemSelected =
+        val selectedItem =
             remember { mutableStateOf<String?>(null) } // Item picked from the bottom sheet
         // Only the middle three entries are date patterns. "Follow Language" and "Cancel" are
         // plain choices passed through as their own text.
@@ -174,7 +174,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                     languageOptions = languageOptions,
                     themeOptions = themeOptions,
                     activity = this@AppSettingsActivity,
-                    onItemSelected = onItemSelected,
+                    selectedItem = selectedItem,
                     coroutineScope = coroutineScope,
                     bottomSheetState = modalBottomSheetState,
                     context = context
@@ -199,7 +199,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
                             selectedThemeLabel = themeText,
                             coroutineScope = coroutineScope,
                             selectedSetting = selectedSettingForDialog,
-                            onItemSelected = onItemSelected,
+                            selectedItem = selectedItem,
                             bottomSheetState = modalBottomSheetState
                         )(innerPadding)
                     }

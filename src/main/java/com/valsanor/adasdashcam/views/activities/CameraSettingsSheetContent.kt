@@ -20,7 +20,7 @@ internal class CameraSettingsSheetContent(
     private val speakerVolumeOptions: State<List<LocalizedOption>>,
     private val photoResolutionOptions: State<List<LocalizedOption>>,
     private val videoResolutionOptions: State<List<LocalizedOption>>,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: ModalBottomSheetState,
 ) {
@@ -39,8 +39,8 @@ internal class CameraSettingsSheetContent(
                     CameraSetting.VideoResolution -> videoResolutionOptions.value
                     else -> listOf()
                 },
-                selectedItem = onItemSelected.value,
-                onItemSelected = SettingsScreenSelectionHandler(coroutineScope, activity, currentSetting, bottomSheetState, onItemSelected, selectedSetting),
+                selectedItem = selectedItem.value,
+                onItemSelected = SettingsScreenSelectionHandler(coroutineScope, activity, currentSetting, bottomSheetState, selectedItem, selectedSetting),
             )
         }
     }

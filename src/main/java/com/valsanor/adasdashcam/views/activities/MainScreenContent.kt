@@ -33,7 +33,7 @@ class MainScreenContent(
     private val languageOptions: List<LanguageOption> = emptyList(),
     private val themeOptions: List<String> = emptyList(),
     private val activity: AppSettingsActivity,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: ModalBottomSheetState,
     private val context: Context = activity,
@@ -56,7 +56,7 @@ class MainScreenContent(
         selectedSetting.value?.let {
             activity.BottomSheetContent(
                 items = options,
-                selectedItem = onItemSelected.value,
+                selectedItem = selectedItem.value,
                 onItemSelected = { selected ->
                     if (selected.equals("cancel", ignoreCase = true) || selected == context.getString(R.string.cancel)) {
                         // Cancel only hides the sheet. The selected item is left unchanged.
@@ -64,7 +64,7 @@ class MainScreenContent(
                             bottomSheetState.hide() // Hide the bottom sheet
                         }
                     } else {
-                        onItemSelected.value = selected // Update the selected item
+                        selectedItem.value = selected // Update the selected item
                         // Date Format is applied without hiding the sheet or recreating the
                         // activity.
                         when (selectedSetting.value) {
@@ -127,7 +127,7 @@ class MainScreenContent(
                         subtitle = selectedLanguageLabel,
                         onClick = {
                             selectedSetting.value = "Language"
-                            onItemSelected.value = null
+                            selectedItem.value = null
                             coroutineScope.launch {
                                 // show() suspends while the sheet animates, so it runs in the
                                 // supplied scope rather than directly in the click callback.
@@ -146,7 +146,7 @@ class MainScreenContent(
                     subtitle = selectedThemeLabel,
                     onClick = {
                         selectedSetting.value = "Theme"
-                        onItemSelected.value = null
+                        selectedItem.value = null
                         coroutineScope.launch {
                             bottomSheetState.show()
                         }

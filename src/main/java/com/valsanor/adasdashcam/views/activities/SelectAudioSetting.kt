@@ -15,13 +15,13 @@ internal class SelectAudioSetting(
     private val coroutineScope: CoroutineScope,
     private val activity: CameraSettingsActivity,
     private val selectedSetting: MutableState<CameraSetting?>,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         selectedSetting.value = CameraSetting.Audio
         // Cleared so no option in the Audio list shows as selected when the sheet opens.
-        onItemSelected.value = null
+        selectedItem.value = null
         // show() suspends while the sheet animates, so it runs in a coroutine. The setting is set
         // first, so the sheet opens with the Audio options.
         coroutineScope.launch { bottomSheetState.show() }

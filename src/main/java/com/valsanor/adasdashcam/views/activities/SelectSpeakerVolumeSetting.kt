@@ -14,13 +14,13 @@ internal class SelectSpeakerVolumeSetting(
     private val coroutineScope: CoroutineScope,
     private val activity: CameraSettingsActivity,
     private val selectedSetting: MutableState<CameraSetting?>,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         selectedSetting.value = CameraSetting.SpeakerVolume
         // Clears the selection so no entry is highlighted on open.
-        onItemSelected.value = null
+        selectedItem.value = null
         // Runs after the setting is assigned, so the sheet opens with the volume options.
         coroutineScope.launch { bottomSheetState.show() }
         activity.mixpanelEvents.logUIEvents(MixpanelConstants.CAMERA_SETTINGS_MENU_CLICK,

@@ -26,7 +26,7 @@ class SettingsItemsContent(
     private val audioRecordingStatus: State<String>,
     private val coroutineScope: CoroutineScope,
     private val selectedSetting: MutableState<CameraSetting?>,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState,
     private val speakerVolumeText: State<String?>,
     private val photoResolutionText: State<String?>,
@@ -51,7 +51,7 @@ class SettingsItemsContent(
                             .equals("On", ignoreCase = true)) R.string.on else R.string.off),
                     onClick = SelectAudioSetting(
                         coroutineScope, activity,
-                        selectedSetting, onItemSelected, bottomSheetState
+                        selectedSetting, selectedItem, bottomSheetState
                     )
                 )
                 // Matching is case-sensitive; a null or unrecognised volume leaves the description
@@ -65,7 +65,7 @@ class SettingsItemsContent(
                         else -> ""
                     },
                     onClick = SelectSpeakerVolumeSetting(
-                        coroutineScope, activity, selectedSetting, onItemSelected, bottomSheetState
+                        coroutineScope, activity, selectedSetting, selectedItem, bottomSheetState
                     )
                 )
                 // Any value not listed, including null, falls back to the 3M label.
@@ -78,7 +78,7 @@ class SettingsItemsContent(
                     },
                     onClick = {
                         selectedSetting.value = CameraSetting.PhotoResolution
-                        onItemSelected.value = null
+                        selectedItem.value = null
                         coroutineScope.launch { bottomSheetState.show() }
                         mixpanelEvents.logUIEvents(MixpanelConstants.CAMERA_SETTINGS_MENU_CLICK,
                             mapOf(
@@ -95,7 +95,7 @@ class SettingsItemsContent(
                     description = videoResolutionText.value,
                     onClick = {
                         selectedSetting.value = CameraSetting.VideoResolution
-                        onItemSelected.value = null
+                        selectedItem.value = null
                         coroutineScope.launch { bottomSheetState.show() }
                         mixpanelEvents.logUIEvents(MixpanelConstants.CAMERA_SETTINGS_MENU_CLICK,
                             mapOf(

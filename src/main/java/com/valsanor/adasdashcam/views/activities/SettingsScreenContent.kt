@@ -25,7 +25,7 @@ class SettingsScreenContent(
     private val audioRecordingStatus: State<String>,
     private val coroutineScope: CoroutineScope,
     private val selectedSetting: MutableState<CameraSetting?>,
-    private val onItemSelected: MutableState<String?>,
+    private val selectedItem: MutableState<String?>,
     private val bottomSheetState: ModalBottomSheetState,
     private val speakerVolumeText: State<String>,
     private val photoResolutionText: State<String>,
@@ -42,7 +42,7 @@ class SettingsScreenContent(
         // still keep their own margin.
         LazyColumn(
             content = SettingsListContent(
-                activity, audioRecordingStatus, coroutineScope, selectedSetting, onItemSelected, bottomSheetState,
+                activity, audioRecordingStatus, coroutineScope, selectedSetting, selectedItem, bottomSheetState,
                 speakerVolumeText, photoResolutionText, videoResolutionText, freeStorage, totalStorage,
                 showDialog, dialogTitle, dialogDescription
             ),

@@ -14,26 +14,26 @@ class SettingsScreenSelectionHandler(
 	private val activity: CameraSettingsActivity,
 	private val setting: CameraSetting,
 	private val bottomSheetState: ModalBottomSheetState,
-	private val onItemSelected: MutableState<String?>,
+	private val selectedItem: MutableState<String?>,
 	private val selectedSetting: MutableState<CameraSetting?>
 ) : (String) -> Unit {
-	override fun invoke(selectedItem: String) {
+	override fun invoke(selected: String) {
 		// "Cancel" only closes the sheet without applying a value
-		if (selectedItem == "Cancel") {
+		if (selected == "Cancel") {
 			coroutineScope.launch { bottomSheetState.hide() }
 		} else {
-			onItemSelected.value = selectedItem
+			selectedItem.value = selected
 			// Dispatches on selectedSetting, not the constructor's setting; other or null settings
 			// only store the value.
 			when {
-				selectedSetting.value == CameraSetting.Audio -> activity.cameraSettingsViewModel.setAudioStatus(selectedItem)
-				selectedSetting.value == CameraSetting.SpeakerVolume -> activity.cameraSettingsViewModel.setSpeakerVolume(selectedItem)
-				selectedSetting.value == CameraSetting.PhotoResolution -> activity.cameraSettingsViewModel.setPhotoResolution(selectedItem)
-				selectedSetting.value == CameraSetting.VideoResolution -> activity.cameraSettingsViewModel.setVideoResolution(selectedItem)
+				selectedSetting.value == CameraSetting.Audio -> activity.cameraSettingsViewModel.setAudioStatus(selected)
+				selectedSetting.value == CameraSetting.SpeakerVolume -> activity.cameraSettingsViewModel.setSpeakerVolume(selected)
+				selectedSetting.value == CameraSetting.PhotoResolution -> activity.cameraSettingsViewModel.setPhotoResolution(selected)
+				selectedSetting.value == CameraSetting.VideoResolution -> activity.cameraSettingsViewModel.setVideoResolution(selected)
 			}
 			// Hiding runs asynchronously, after the value is already applied.
 			coroutineScope.launch { bottomSheetState.hide() }
-			println("$setting set to $selectedItem")
+			println("$setting set to $selected")
 		}
 	}
 }
