@@ -13,7 +13,7 @@ internal class ConnectToCameraAction(val activity: BaseActivity) : Function0<Uni
             is CameraFilesActivity ->
                 activity.cameraFilesViewModel.triggerLocationDisabled(false)
             is EditWifiNamePasswordActivity ->
-                activity.editWifiSsidViewModel.triggerLocationDisabled(false)
+                activity.editWifiNamePasswordViewModel.triggerLocationDisabled(false)
         }
         val intent = Intent(activity, ConnectToCameraActivity::class.java)
         // CLEAR_TASK with NEW_TASK removes every activity in the current task, this one included.

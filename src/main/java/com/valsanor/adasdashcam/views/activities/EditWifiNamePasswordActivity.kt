@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
 
-    internal val editWifiSsidViewModel: EditWifiNamePasswordViewModel by viewModels()
+    internal val editWifiNamePasswordViewModel: EditWifiNamePasswordViewModel by viewModels()
 
     /**
      * This is Compose state, so changing it recomposes LoadingViewBox to show or hide the overlay.
@@ -51,7 +51,7 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
             ValsaNorADASDashcamTheme {
                 EditWifiNamePasswordActivityOnCreateContent(this, isPasswordScreen)()
             }
-            val uiState by editWifiSsidViewModel.uiState.collectAsState()
+            val uiState by editWifiNamePasswordViewModel.uiState.collectAsState()
             when (uiState) {
                 is EditWifiNamePasswordViewModel.EditWifiNamePasswordUiState.Empty -> {
                 }
@@ -105,14 +105,14 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
         super.onResume()
         // This passes false here, while onLocationDisabled passes true.
         if (!flagLocation) {
-            editWifiSsidViewModel.triggerLocationDisabled(false)
+            editWifiNamePasswordViewModel.triggerLocationDisabled(false)
         }
     }
 
     @Preview
     @Composable
     fun WifiNameEditScreen() {
-        val cameraSsid = editWifiSsidViewModel.cameraSSID.collectAsState()
+        val cameraSsid = editWifiNamePasswordViewModel.cameraSSID.collectAsState()
         val title = remember { mutableStateOf("WiFi Name") }
         // remember has no key, so this seeds the field once from the current SSID. Later SSID
         // emissions don't overwrite what the user has typed.
@@ -184,6 +184,6 @@ class EditWifiNamePasswordActivity : Hilt_EditWifiNamePasswordActivity() {
     }
 
     override fun onLocationDisabled() {
-        editWifiSsidViewModel.triggerLocationDisabled(true)
+        editWifiNamePasswordViewModel.triggerLocationDisabled(true)
     }
 }

@@ -15,7 +15,7 @@ import com.valsanor.adasdashcam.views.uicomponents.ConfirmDialog
 internal class EditWifiNamePasswordActivityOnCreateContent(private val activity: EditWifiNamePasswordActivity, private val isPasswordScreenExtra: Boolean) {
     @Composable
     operator fun invoke() {
-        val locationDisabled by activity.editWifiSsidViewModel.isLocationDisabled.collectAsState()
+        val locationDisabled by activity.editWifiNamePasswordViewModel.isLocationDisabled.collectAsState()
         // Only one screen is shown, and the choice is fixed when this object is built.
         if (isPasswordScreenExtra.not()) {
             activity.WifiNameEditScreen()

@@ -109,7 +109,7 @@ class SplashActivity : CoreBaseActivity() {
             .get("SHOULD_ENABLE_LOCALIZATION") as Boolean? ?: false
 
         var showDialog by remember { mutableStateOf(true) }
-        // Covers the class-level list. This remembered state reports grant status and recomposes
+        // Built from requiredPermissions. This remembered state reports grant status and recomposes
         // when the user answers the system prompt.
         val multiplePermissionsState = rememberMultiplePermissionsState(this.requiredPermissions)
 

@@ -12,6 +12,6 @@ fun ssidSaveAction(
 ): () -> Unit {
         return {
             // The view model is looked up on each call, not when the callback is built.
-            activity.editWifiSsidViewModel.setWifiSsid(wifiSsidText.value)
+            activity.editWifiNamePasswordViewModel.setWifiSsid(wifiSsidText.value)
         }
     }

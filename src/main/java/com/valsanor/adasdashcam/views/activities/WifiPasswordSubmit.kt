@@ -22,7 +22,7 @@ internal class WifiPasswordSubmit(
 
         // The password reaches the view model only when both checks pass.
         if (checkPassword && checkConfirmPassword) {
-            activity.editWifiSsidViewModel.setWifiPassword(password.value)
+            activity.editWifiNamePasswordViewModel.setWifiPassword(password.value)
         }
     }
 }
