@@ -45,7 +45,7 @@ object LocationUtils {
     /**
      * Same provider test as checkLocationEnabled, without the toast, redirect or callback.
      */
-    fun checkLocationEnabledBaseActivity(context: Context): Boolean {
+    fun isLocationEnabled(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         val isGpsEnabled = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: false
         val isNetworkEnabled = locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ?: false

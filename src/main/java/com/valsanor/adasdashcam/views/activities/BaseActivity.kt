@@ -184,7 +184,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             val action = intent.action
             if (action == "android.location.PROVIDERS_CHANGED" || action == "android.location.MODE_CHANGED") {
                 // Check if location is enabled or disabled
-                if (!LocationUtils.checkLocationEnabledBaseActivity(this@BaseActivity)) {
+                if (!LocationUtils.isLocationEnabled(this@BaseActivity)) {
                     // Update the UI to indicate that location is disabled
                     onLocationDisabled()
                     // flagLocation stays false until a broadcast reports location as disabled.
