@@ -6,9 +6,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class DeviceNumberChange(
     private val deviceNumber: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
+    override fun invoke(newValue: TextFieldValue) {
         // Called on each edit; passes the whole TextFieldValue, selection included, to the
         // field state.
-        deviceNumber.value = it
+        deviceNumber.value = newValue
     }
 }

@@ -300,7 +300,7 @@ class GuideActivity : CoreBaseActivity() {
     // For preview only
     @Suppress("unused")
     @Composable
-    fun GreetingPreview() {
+    fun GuidePreview() {
         ValsaNorADASDashcamTheme {
             // Wraps the navigation in the app theme with fixed 16dp padding for previewing.
             NavigationContent(PaddingValues(16.dp))

@@ -6,8 +6,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class LicensePlateColorChange(
     private val licensePlateColor: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
+    override fun invoke(newValue: TextFieldValue) {
         // Runs on every keystroke and hands the full TextFieldValue to the field state.
-        licensePlateColor.value = it
+        licensePlateColor.value = newValue
     }
 }

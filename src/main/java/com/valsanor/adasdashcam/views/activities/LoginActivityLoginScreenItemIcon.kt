@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import com.valsanor.adasdashcam.R
 
@@ -29,12 +29,12 @@ internal class LoginActivityLoginScreenItemIcon(
                     R.drawable.logo_adas
                 ),
                 "App icon",
-                Modifier.Companion.size(Dp(if (isLandscape) 120.0f else 180.0f)),
+                Modifier.size(if (isLandscape) 120.dp else 180.dp),
                 Color.Unspecified
             )
             // A fixed 32 dp gap separates the logo from the next item in either orientation.
             Spacer(
-                Modifier.Companion.height(Dp(32.0f))
+                Modifier.height(32.dp)
             )
     }
 

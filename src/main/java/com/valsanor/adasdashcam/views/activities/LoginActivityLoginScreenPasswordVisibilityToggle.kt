@@ -9,7 +9,7 @@ internal class LoginActivityLoginScreenPasswordVisibilityToggle(
      * Inverts the current visibility and writes it back to the same state, so false becomes true.
      */
     override fun invoke() {
-        passwordVisibleState.value = passwordVisibleState.value xor true
+        passwordVisibleState.value = !passwordVisibleState.value
     }
 
 }

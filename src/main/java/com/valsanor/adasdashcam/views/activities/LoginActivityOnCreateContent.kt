@@ -41,7 +41,7 @@ class LoginActivityOnCreateContent(private val activity: LoginActivity) : @Compo
         // Launched once, not on every recomposition, so one completion starts one activity.
         LaunchedEffect(Unit) {
         activity.lifecycleScope.launchWhenStarted {
-            activity. loginViewModel.updateCompleted.collect { updateCompleted ->
+            activity.loginViewModel.updateCompleted.collect { updateCompleted ->
                 if (updateCompleted) {
                     Log.d(
                         activity.TAG,

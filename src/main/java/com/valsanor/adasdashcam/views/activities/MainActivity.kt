@@ -581,7 +581,7 @@ class MainActivity : Hilt_MainActivity(), OnSettingsSent {
 
     @Preview(showBackground = true, showSystemUi = true)
     @Composable
-    fun GreetingPreview() {
+    fun MainPreview() {
         ValsaNorADASDashcamTheme {
         }
     }

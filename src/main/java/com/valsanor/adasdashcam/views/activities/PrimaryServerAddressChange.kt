@@ -6,8 +6,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class PrimaryServerAddressChange(
     private val primaryServerAddress: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
+    override fun invoke(newValue: TextFieldValue) {
         // Forwards each edit unvalidated; emptiness is checked only when the form is submitted.
-        primaryServerAddress.value = it
+        primaryServerAddress.value = newValue
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class PrimaryServerPortChange(
     private val primaryServerPort: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
+    override fun invoke(newValue: TextFieldValue) {
         // Any text is accepted here, digits or not; only emptiness is checked on submit.
-        primaryServerPort.value = it
+        primaryServerPort.value = newValue
     }
 }
